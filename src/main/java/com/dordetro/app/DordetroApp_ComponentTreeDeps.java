@@ -1,0 +1,7 @@
+package com.dordetro.app;
+
+/**
+ * This class is empty; it holds no state or behaviour.
+ */
+public final class DordetroApp_ComponentTreeDeps {
+}

@@ -1,0 +1,8 @@
+package com.dordetro.app.core.database.entity
+
+/**
+ * Each constant is the key of at most one user_goals row.
+ */
+enum class GoalType {
+    DAILY_DISTANCE, DAILY_SCROLL_TIME, DAILY_REELS, DAILY_SOCIAL_TIME
+}

@@ -1,0 +1,4 @@
+package com.dordetro.app.feature.apps
+
+/** Which sub-section of the Apps page is showing. */
+enum class AppsTab { ACTIVITY, TRACKING }

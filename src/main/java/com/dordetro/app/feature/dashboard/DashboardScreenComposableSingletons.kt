@@ -1,0 +1,64 @@
+package com.dordetro.app.feature.dashboard
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.dordetro.app.core.ui.components.EmptyState
+import com.dordetro.app.core.ui.components.ListRow
+import com.dordetro.app.core.ui.components.Panel
+
+object DashboardScreenComposableSingletons {
+  @JvmField
+  internal val lambda146839115: @Composable ColumnScope.() -> Unit =
+      {
+        ListRow(
+          title = "Set a daily limit",
+          subtitle = "Distance, scrolling time, Reels or social apps. Optional.",
+          showChevron = true
+        )
+      }
+
+  @JvmField
+  internal val lambda510431242: @Composable ColumnScope.() -> Unit =
+      {
+        EmptyState(
+          title = "Nothing yet today",
+          message = "Scroll in any app and it will show up here within a few seconds."
+        )
+      }
+
+  /**
+   * Reuses the empty-state lambda above as the Panel content, so the list item shows the same
+   * title and message.
+   */
+  @JvmField
+  internal val lambda682383012: @Composable LazyItemScope.() -> Unit =
+      {
+        Panel(
+          content = lambda510431242
+        )
+      }
+
+  @JvmField
+  internal val lambda765331083: @Composable RowScope.() -> Unit =
+      {
+        Text(
+          text = "Feed details and how counting works",
+          color = MaterialTheme.colorScheme.primary,
+          style = MaterialTheme.typography.labelMedium
+        )
+      }
+
+  @JvmField
+  internal val lambda1912344818: @Composable ColumnScope.() -> Unit =
+      {
+        ListRow(
+          title = "Scroll sessions",
+          subtitle = "Every stretch of continuous scrolling",
+          showChevron = true
+        )
+      }
+}

@@ -1,0 +1,11 @@
+package com.dordetro.app.feature.onboarding
+
+/**
+ * Text for one onboarding page; visible only inside this file.
+ */
+private data class Page(
+    val eyebrow: String,
+    val title: String,
+    val body: String,
+    val points: List<String>,
+)

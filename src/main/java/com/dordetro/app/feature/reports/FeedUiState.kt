@@ -1,0 +1,11 @@
+package com.dordetro.app.feature.reports
+
+import com.dordetro.app.core.ui.chart.BarChartData
+
+/** UI-модель ленты отчётов. */
+data class FeedUiState(
+    val loading: Boolean = true,
+    val period: ReportPeriod = ReportPeriod.WEEK,
+    val apps: List<FeedAppUi> = emptyList(),
+    val chart: BarChartData? = null,
+)

@@ -1,0 +1,47 @@
+package com.dordetro.app.feature.sessions;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two class-keyed map entries that register SessionsViewModel. It cannot be
+ * instantiated.
+ */
+public final class SessionsViewModel_HiltModules {
+  private SessionsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts SessionsViewModel into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SessionsViewModel.class)
+    public abstract ViewModel binds(SessionsViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the same class key as present. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SessionsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
