@@ -1,7 +1,10 @@
 package com.dordetro.app.core.data
 
+import com.dordetro.app.core.common.DefaultDispatcher
+import com.dordetro.app.core.database.dao.SessionSummaryRow
 import com.dordetro.app.core.database.dao.StatsDao
 import com.dordetro.app.core.database.entity.DailyStatsEntity
+import com.dordetro.app.core.database.entity.ScrollSessionEntity
 import com.dordetro.app.core.tracking.TrackingEngine
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -14,7 +17,7 @@ import kotlinx.coroutines.flow.map
 @Singleton
 class RoomStatsRepository @Inject constructor(
     private val dao: StatsDao,
-    private val dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val dispatcher: CoroutineDispatcher,
 ) : StatsRepository {
 
     /**
@@ -87,18 +90,32 @@ class RoomStatsRepository @Inject constructor(
             .distinctUntilChanged()
             .flowOn(dispatcher)
 
-    /**
-     * Hours come through as returned, so hours without data are absent rather than zero.
-     */
     override fun observeHourly(fromDay: Long, toDay: Long): Flow<List<HourStats>> =
         dao.observeHourly(fromDay, toDay)
-            .map { rows -> rows.map { HourStats(it.hour, it.distancePx, it.foregroundMs, it.sessions) } }
+            .map { value ->
+                // If two rows share an hour, associateBy keeps the last one; rows with hours outside 0..23
+                // are dropped.
+                val byHour = value.associateBy { it.hour }
+                // One entry per hour of the day; hours without rows are reported as zero.
+                (0..23).map { hour ->
+                    byHour[hour]?.let {
+                        HourStats(hour, it.distancePx, it.gestures, it.activeScrollMs)
+                    } ?: HourStats(hour, 0, 0, 0)
+                }
+            }
             .distinctUntilChanged()
             .flowOn(dispatcher)
 
     override fun observeFeed(fromDay: Long, toDay: Long): Flow<List<FeedStats>> =
         dao.observeFeedTotals(fromDay, toDay)
-            .map { rows -> rows.map { FeedStats(it.feedType, it.events, it.distancePx, it.foregroundMs) } }
+            .map { value ->
+                // Row order is kept. Confidence comes from the row's high, medium and low counts, not from
+                // stored data.
+                value.map { row ->
+                    FeedStats(row.packageName, row.contentType, row.count, row.watchMs, row.sessions,
+                        TrackingEngine.confidenceOf(row.highCount, row.mediumCount, row.lowCount))
+                }
+            }
             .distinctUntilChanged()
             .flowOn(dispatcher)
 
@@ -108,7 +125,12 @@ class RoomStatsRepository @Inject constructor(
      */
     override fun observeFeedDays(fromDay: Long, toDay: Long): Flow<List<FeedDay>> =
         dao.observeFeedDays(fromDay, toDay)
-            .map { rows -> rows.map { FeedDay(it.day, it.feedType, it.distancePx) } }
+            .map { value ->
+                // Each row maps one-to-one to FeedDay, and list order is kept.
+                value.map { row ->
+                    FeedDay(row.day, row.packageName, row.contentType, row.count)
+                }
+            }
             .distinctUntilChanged()
 
     override fun observeSessions(
@@ -138,4 +160,26 @@ class RoomStatsRepository @Inject constructor(
         contentCount = contentCount,
         sessions = sessions,
     )
+
+    /**
+     * Copies each entity field for field. List order and size are kept by the caller's map, so an
+     * empty list is passed on as an empty list.
+     */
+    private fun ScrollSessionEntity.toModel() = ScrollSession(
+        id = id,
+        packageName = packageName,
+        startTimeMs = startTimeMs,
+        endTimeMs = endTimeMs,
+        distancePx = distancePx,
+        gestures = gestures,
+        activeScrollMs = activeScrollMs,
+        contentCount = contentCount,
+        contentType = contentType,
+        confidence = confidence,
+        ended = ended
+    )
+
+    // A null longestMs or longestDistancePx becomes 0L, so the emitted summary never holds
+    // null.
+    private fun SessionSummaryRow.toModel() = SessionSummary(count, longestMs ?: 0L, longestDistancePx ?: 0L)
 }

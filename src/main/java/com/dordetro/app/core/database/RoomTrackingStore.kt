@@ -34,16 +34,16 @@ class RoomTrackingStore @Inject constructor(
         // An empty batch returns before a transaction is opened.
         if (batch.isEmpty()) return
         val dao = db.trackingDao()
-        // The zone is read once, so every gesture in the batch gets its dayEpoch from the same
+        // The zone is read once, so every gesture in the batch gets its day from the same
         // zone, even if the clock's zone changes during the write.
         val zone = clock.zone()
         db.withTransaction {
             for (d in batch.appDays) {
                 dao.addApp(
                     AppStatsEntity(
-                        d.day, d.packageName, d.verticalPx, d.horizontalPx, d.gestures,
-                        d.events, d.activeScrollMs, d.foregroundMs, d.contentCount,
-                        d.highPx, d.mediumPx, d.lowPx, d.sessions,
+                        d.day, d.packageName, d.verticalPx, d.horizontalPx, d.gestures.toLong(),
+                        d.events.toLong(), d.activeScrollMs, d.foregroundMs, d.contentCount.toLong(),
+                        d.highPx, d.mediumPx, d.lowPx, d.sessions.toLong(),
                     ),
                 )
             }
@@ -68,7 +68,7 @@ class RoomTrackingStore @Inject constructor(
             for (h in batch.hours) {
                 dao.addHourly(
                     HourlyStatsEntity(
-                        h.day, h.hour, h.distancePx, h.gestures, h.activeScrollMs,
+                        h.day, h.hour, h.distancePx, h.gestures.toLong(), h.activeScrollMs,
                     ),
                 )
             }
@@ -78,19 +78,19 @@ class RoomTrackingStore @Inject constructor(
                 if (f.count == 0 && f.watchMs == 0L && f.sessions == 0) continue
                 dao.addFeed(
                     FeedConsumptionEntity(
-                        f.day, f.packageName, f.contentType, f.count, f.highCount, f.mediumCount,
-                        f.lowCount, f.watchMs, f.sessions,
+                        f.day, f.packageName, f.contentType, f.count.toLong(), f.highCount.toLong(), f.mediumCount.toLong(),
+                        f.lowCount.toLong(), f.watchMs, f.sessions.toLong(),
                     ),
                 )
             }
-            // dayEpoch is taken from each gesture's own timestamp in the write-time zone, not from
+            // day is taken from each gesture's own timestamp in the write-time zone, not from
             // a day field on the gesture.
             if (batch.gestures.isNotEmpty()) {
                 dao.insertEvents(
                     batch.gestures.map { g ->
                         ScrollEventEntity(
                             timestampMs = g.timestampMs,
-                            dayEpoch = Days.epochDay(g.timestampMs, zone),
+                            day = Days.epochDay(g.timestampMs, zone),
                             packageName = g.packageName,
                             axis = g.axis,
                             direction = g.direction,
@@ -120,8 +120,8 @@ class RoomTrackingStore @Inject constructor(
     }
 
     /**
-     * Only the six tracking tables are cleared, together in one transaction. Goal, badge and focus
-     * rows are left in place.
+     * Only the six tracking tables are cleared, together in one transaction. Goal rows are left in
+     * place.
      */
     suspend fun deleteAll() {
         val dao = db.trackingDao()

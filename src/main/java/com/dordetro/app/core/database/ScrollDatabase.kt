@@ -7,18 +7,13 @@ import androidx.room.RoomDatabase
 import com.dordetro.app.core.database.dao.GoalDao
 import com.dordetro.app.core.database.dao.StatsDao
 import com.dordetro.app.core.database.dao.TrackingDao
-import com.dordetro.app.core.database.entity.AppGoalEntity
 import com.dordetro.app.core.database.entity.AppStatsEntity
-import com.dordetro.app.core.database.entity.BadgeEntity
-import com.dordetro.app.core.database.entity.DailyGoalEntity
 import com.dordetro.app.core.database.entity.DailyStatsEntity
 import com.dordetro.app.core.database.entity.FeedConsumptionEntity
-import com.dordetro.app.core.database.entity.FocusSessionEntity
-import com.dordetro.app.core.database.entity.GoalProgressEntity
+import com.dordetro.app.core.database.entity.GoalEntity
 import com.dordetro.app.core.database.entity.HourlyStatsEntity
 import com.dordetro.app.core.database.entity.ScrollEventEntity
 import com.dordetro.app.core.database.entity.ScrollSessionEntity
-import com.dordetro.app.core.database.entity.WeeklyGoalEntity
 
 /**
  * The app's local Room database.
@@ -31,12 +26,7 @@ import com.dordetro.app.core.database.entity.WeeklyGoalEntity
         HourlyStatsEntity::class,
         AppStatsEntity::class,
         FeedConsumptionEntity::class,
-        AppGoalEntity::class,
-        DailyGoalEntity::class,
-        WeeklyGoalEntity::class,
-        GoalProgressEntity::class,
-        BadgeEntity::class,
-        FocusSessionEntity::class,
+        GoalEntity::class,
     ],
     version = ScrollDatabase.VERSION,
     exportSchema = true,

@@ -128,7 +128,7 @@ public class TrackingDao_Impl(
         statement.bindText(6, __ScrollDirection_enumToString(entity.direction))
         statement.bindLong(7, entity.distancePx)
         statement.bindLong(8, entity.durationMs)
-        statement.bindLong(9, entity.eventCount)
+        statement.bindLong(9, entity.eventCount.toLong())
         statement.bindText(10, __EstimationMethod_enumToString(entity.method))
         statement.bindText(11, __Confidence_enumToString(entity.confidence))
       }
@@ -148,10 +148,10 @@ public class TrackingDao_Impl(
         statement.bindLong(4, entity.startTimeMs)
         statement.bindLong(5, entity.endTimeMs)
         statement.bindLong(6, entity.distancePx)
-        statement.bindLong(7, entity.gestures)
-        statement.bindLong(8, entity.events)
+        statement.bindLong(7, entity.gestures.toLong())
+        statement.bindLong(8, entity.events.toLong())
         statement.bindLong(9, entity.activeScrollMs)
-        statement.bindLong(10, entity.contentCount)
+        statement.bindLong(10, entity.contentCount.toLong())
         // contentType is optional and stored as NULL when absent. confidence is always bound as
         // text.
         val _tmpContentType: ContentType? = entity.contentType
@@ -177,10 +177,10 @@ public class TrackingDao_Impl(
         statement.bindLong(4, entity.startTimeMs)
         statement.bindLong(5, entity.endTimeMs)
         statement.bindLong(6, entity.distancePx)
-        statement.bindLong(7, entity.gestures)
-        statement.bindLong(8, entity.events)
+        statement.bindLong(7, entity.gestures.toLong())
+        statement.bindLong(8, entity.events.toLong())
         statement.bindLong(9, entity.activeScrollMs)
-        statement.bindLong(10, entity.contentCount)
+        statement.bindLong(10, entity.contentCount.toLong())
         val _tmpContentType: ContentType? = entity.contentType
         if (_tmpContentType == null) {
           statement.bindNull(11)
