@@ -26,14 +26,14 @@ class RedditFeedDetector : FeedDetector {
      * FEED.
      */
     override fun classify(context: SurfaceContext): SurfaceMatch = when {
-        context.horizontal -> SurfaceMatch(surface = FeedSurface.OTHER, idHint = false)
+        context.horizontal -> SurfaceMatch(surface = FeedSurface.OTHER, identified = false)
         context.windowClassName.containsAny(DETAIL_KEYWORDS) ||
-            context.viewIdName.containsAny(DETAIL_KEYWORDS) -> SurfaceMatch(surface = FeedSurface.DETAIL, idHint = true)
+            context.viewIdName.containsAny(DETAIL_KEYWORDS) -> SurfaceMatch(surface = FeedSurface.DETAIL, identified = true)
         context.isLargeVerticalList(0.45f) -> SurfaceMatch(
             surface = FeedSurface.FEED,
-            idHint = context.viewIdName.containsAny(FEED_IDS),
+            identified = context.viewIdName.containsAny(FEED_IDS),
         )
-        else -> SurfaceMatch(surface = FeedSurface.OTHER, idHint = false)
+        else -> SurfaceMatch(surface = FeedSurface.OTHER, identified = false)
     }
 
     companion object {
@@ -47,7 +47,7 @@ class RedditFeedDetector : FeedDetector {
             "comment", "postdetail", "detail", "chat", "inbox", "message", "settings", "compose",
         )
         /**
-         * These only set idHint on a FEED match; a large vertical list without them is still FEED.
+         * These only set identified on a FEED match; a large vertical list without them is still FEED.
          */
         private val FEED_IDS = listOf("link_list", "feed", "listing")
     }

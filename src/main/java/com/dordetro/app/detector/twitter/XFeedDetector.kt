@@ -24,14 +24,14 @@ class XFeedDetector : FeedDetector {
      * never counted as FEED.
      */
     override fun classify(context: SurfaceContext): SurfaceMatch = when {
-        context.horizontal -> SurfaceMatch(surface = FeedSurface.OTHER, idHint = false)
+        context.horizontal -> SurfaceMatch(surface = FeedSurface.OTHER, identified = false)
         context.windowClassName.containsAny(DETAIL_KEYWORDS) ||
-            context.viewIdName.containsAny(DETAIL_KEYWORDS) -> SurfaceMatch(surface = FeedSurface.DETAIL, idHint = true)
+            context.viewIdName.containsAny(DETAIL_KEYWORDS) -> SurfaceMatch(surface = FeedSurface.DETAIL, identified = true)
         context.isLargeVerticalList(0.45f) -> SurfaceMatch(
             surface = FeedSurface.FEED,
-            idHint = context.viewIdName.containsAny(FEED_IDS),
+            identified = context.viewIdName.containsAny(FEED_IDS),
         )
-        else -> SurfaceMatch(surface = FeedSurface.OTHER, idHint = false)
+        else -> SurfaceMatch(surface = FeedSurface.OTHER, identified = false)
     }
 
     companion object {
@@ -46,7 +46,7 @@ class XFeedDetector : FeedDetector {
             "directmessage", "message", "inbox", "notification", "compose", "settings",
         )
         /**
-         * These only raise idHint for a large vertical list; they never decide the surface on
+         * These only raise identified for a large vertical list; they never decide the surface on
          * their own.
          */
         private val FEED_IDS = listOf(":id/list", "timeline")

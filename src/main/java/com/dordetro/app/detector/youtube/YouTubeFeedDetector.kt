@@ -28,26 +28,26 @@ class YouTubeFeedDetector : FeedDetector {
      * player is DETAIL. Anything vertical that matches nothing falls through to FEED, not OTHER.
      */
     override fun classify(context: SurfaceContext): SurfaceMatch {
-        if (context.horizontal) return SurfaceMatch(surface = FeedSurface.OTHER, idHint = false)
+        if (context.horizontal) return SurfaceMatch(surface = FeedSurface.OTHER, identified = false)
         val id = context.viewIdName
 
         // Engagement surfaces are never counted.
-        if (id.containsAny(DETAIL_IDS)) return SurfaceMatch(surface = FeedSurface.DETAIL, idHint = true)
+        if (id.containsAny(DETAIL_IDS)) return SurfaceMatch(surface = FeedSurface.DETAIL, identified = true)
 
         // High-confidence Shorts signals.
-        if (id.containsAny(SHORTS_IDS)) return SurfaceMatch(surface = FeedSurface.REELS, idHint = true)
+        if (id.containsAny(SHORTS_IDS)) return SurfaceMatch(surface = FeedSurface.REELS, identified = true)
         if (context.windowClassName.containsAny(SHORTS_WINDOWS)) {
-            return SurfaceMatch(surface = FeedSurface.REELS, idHint = true)
+            return SurfaceMatch(surface = FeedSurface.REELS, identified = true)
         }
 
         // Fallback: full-screen pager with no Shorts-specific id.
         if (context.isFullScreen() && context.className.containsAny(PAGER_CLASSES)) {
-            return SurfaceMatch(surface = FeedSurface.REELS, idHint = false)
+            return SurfaceMatch(surface = FeedSurface.REELS, identified = false)
         }
 
         // There is no list-size check here: every vertical surface that is neither detail nor
         // Shorts is FEED.
-        return SurfaceMatch(surface = FeedSurface.FEED, idHint = false)
+        return SurfaceMatch(surface = FeedSurface.FEED, identified = false)
     }
 
     companion object {

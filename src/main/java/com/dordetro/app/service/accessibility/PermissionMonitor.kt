@@ -1,6 +1,7 @@
 package com.dordetro.app.service.accessibility
 
 import android.content.Context
+import com.dordetro.app.core.common.ApplicationScope
 import com.dordetro.app.service.tracking.TrackingCoordinator
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 class PermissionMonitor @Inject constructor(
     @ApplicationContext private val context: Context,
     coordinator: TrackingCoordinator,
-    scope: CoroutineScope,
+    @ApplicationScope scope: CoroutineScope,
 ) {
     /**
      * Read once at construction; later changes in Settings show up only after refresh().

@@ -93,7 +93,7 @@ class GoalNotifier @Inject constructor(
             enabledGoals.transformLatest { enabled ->
                 if (enabled.isEmpty()) emitAll(emptyFlow<Pair<Long, List<GoalProgress>>>())
                 else emitAll(
-                    clock.currentDayFlow().transformLatest { today ->
+                    currentDayFlow(clock).transformLatest { today ->
                         // Day, feed and app stats of today are combined into one evaluation.
                         emitAll(
                             combine(stats.observeDays(today, today), stats.observeFeed(today, today),

@@ -1,6 +1,8 @@
 package com.dordetro.app.service.tracking
 
+import com.dordetro.app.core.common.ApplicationScope
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.data.SettingsRepository
 import com.dordetro.app.core.data.UserSettings
 import com.dordetro.app.core.database.RoomTrackingStore
@@ -44,8 +46,8 @@ class TrackingCoordinator @Inject constructor(
     private val store: RoomTrackingStore,
     private val settingsRepository: SettingsRepository,
     private val clock: Clock,
-    private val scope: CoroutineScope,
-    dispatcher: CoroutineDispatcher,
+    @ApplicationScope private val scope: CoroutineScope,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) {
     /** Single-threaded view over the injected pool: natural mutual exclusion. */
     private val worker = dispatcher.limitedParallelism(1)
@@ -232,7 +234,7 @@ class TrackingCoordinator @Inject constructor(
                 lastEventWallMs = lastEventWallMs,
                 processedEvents = processed.get(),
                 droppedEvents = dropped.get(),
-                writeError = failed,
+                lastWriteFailed = failed,
             )
         }
         when {
