@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class SessionsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SessionsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SessionsViewModel viewModel);
   }
 
@@ -40,6 +42,7 @@ public final class SessionsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SessionsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
