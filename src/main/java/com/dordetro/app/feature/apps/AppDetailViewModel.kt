@@ -88,21 +88,21 @@ class AppDetailViewModel @Inject constructor(
                     AppDetailUiState(
                         loading = false,
                         packageName = packageName,
-                        appLabel = label,
+                        label = label,
                         tracked = packageName !in s.disabledPackages,
                         period = p,
                         distance = formatter.distance(mine?.distancePx ?: 0),
-                        distanceExact = if ((mine?.distancePx ?: 0) > 0) mine?.confidence else null,
-                        foreground = Formatters.duration(mine?.foregroundMs ?: 0),
-                        activeScroll = Formatters.duration(mine?.activeScrollMs ?: 0),
+                        confidence = if ((mine?.distancePx ?: 0) > 0) mine?.confidence else null,
+                        time = Formatters.duration(mine?.foregroundMs ?: 0),
+                        scrollTime = Formatters.duration(mine?.activeScrollMs ?: 0),
                         gestures = Formatters.count(mine?.gestures ?: 0),
                         sessions = Formatters.count(mine?.sessions ?: 0),
-                        contentNoun = reel?.let { "${SocialApps.contentNoun(packageName) ?: "Reels"} viewed" }
+                        contentLabel = reel?.let { "${SocialApps.contentNoun(packageName) ?: "Reels"} viewed" }
                             ?: post?.let { "Posts viewed" },
-                        contentCount = activeFeed?.let { "≈ ${Formatters.count(it.count)}" },
-                        contentExact = activeFeed?.confidence,
-                        watchPerItem = reel?.watchMs?.takeIf { it > 0 }?.let { Formatters.duration(it) },
-                        shareOfDevice = if (deviceTotal > 0 && mine != null) {
+                        contentValue = activeFeed?.let { "≈ ${Formatters.count(it.count)}" },
+                        contentConfidence = activeFeed?.confidence,
+                        watchTime = reel?.watchMs?.takeIf { it > 0 }?.let { Formatters.duration(it) },
+                        shareOfAll = if (deviceTotal > 0 && mine != null) {
                             (mine.distancePx / deviceTotal.toFloat())
                         } else 0f,
                         chart = BarChartData(
@@ -115,13 +115,13 @@ class AppDetailViewModel @Inject constructor(
                                     else -> DateLabels.dayMonth(it.day)
                                 }
                             },
-                            descriptions = days.map {
+                            valueLabels = days.map {
                                 "${formatter.distanceText(it.distancePx)} · ${Formatters.duration(it.foregroundMs)}"
                             },
                             highlightIndex = days.lastIndex,
                             labelEvery = if (p == AppPeriod.MONTH) 7 else 0,
                         ),
-                        sessionUi = sessions.map { it.toUi(formatter, clock, label) },
+                        recentSessions = sessions.map { it.toUi(formatter, clock, label) },
                     )
                 },
             )

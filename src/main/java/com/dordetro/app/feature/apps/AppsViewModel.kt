@@ -17,6 +17,7 @@ import com.dordetro.app.core.ui.currentDayFlow
 import com.dordetro.app.feature.common.UiMappers
 import com.dordetro.app.navigation.AppsRoute
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AppsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val stats: StatsRepository,
@@ -124,7 +126,7 @@ class AppsViewModel @Inject constructor(
             sort = selectedSort,
             activity = activityItems,
             trackingQuery = q,
-            trackingApps = trackingItems ?: emptyList(),
+            tracking = trackingItems ?: emptyList(),
             trackingLoading = trackingItems == null,
         )
     }

@@ -27,11 +27,11 @@ object UiMappers {
             AppRowUi(
                 packageName = app.packageName,
                 label = labels[app.packageName] ?: app.packageName,
-                distanceText = fmt.distance(app.distancePx),
-                distanceFraction = app.distancePx.toFloat() / total,
-                timeText = Formatters.duration(app.foregroundMs),
-                gesturesText = Formatters.count(app.gestures),
-                contentLabel = contentLabel(app.packageName, app.contentCount),
+                distance = fmt.distance(app.distancePx),
+                share = app.distancePx.toFloat() / total,
+                time = Formatters.duration(app.foregroundMs),
+                gestures = Formatters.count(app.gestures),
+                content = contentLabel(app.packageName, app.contentCount),
                 confidence = app.confidence,
             )
         }
@@ -48,11 +48,11 @@ object UiMappers {
         val reels = feed.filter { it.contentType == ContentType.REEL }
         val posts = feed.filter { it.contentType == ContentType.POST }
         return FeedSummaryUi(
-            reelsCount = reels.sumOf { it.count },
+            reels = reels.sumOf { it.count },
             reelsConfidence = combinedConfidence(reels),
-            postsCount = posts.sumOf { it.count },
+            posts = posts.sumOf { it.count },
             postsConfidence = combinedConfidence(posts),
-            hasAnyData = feed.any { it.count > 0 || it.sessions > 0 || it.watchMs > 0 },
+            anyActivity = feed.any { it.count > 0 || it.sessions > 0 || it.watchMs > 0 },
         )
     }
 
@@ -92,9 +92,9 @@ object UiMappers {
         return BarChartData(
             values = values,
             labels = labels,
-            tooltips = tooltips,
+            valueLabels = tooltips,
             highlightIndex = highlight,
-            sparklineY = referencePx?.let { fmt.chartValue(it) },
+            referenceValue = referencePx?.let { fmt.chartValue(it) },
         )
     }
 
@@ -102,17 +102,20 @@ object UiMappers {
         BarChartData(
             values = days.map { fmt.chartValue(it.distancePx) },
             labels = days.map { DateLabels.dayMonth(it.day) },
-            tooltips = days.map { fmt.distanceText(it.distancePx) },
+            valueLabels = days.map { fmt.distanceText(it.distancePx) },
             highlightIndex = days.indexOfFirst { it.day == today }.let { if (it >= 0) it else days.lastIndex },
             labelEvery = 7,
         )
 
-    fun hourChart(hours: List<HourStats>, fmt: DisplayFormatter, highlight: Int): BarChartData =
-        BarChartData(
+    fun hourChart(rows: List<HourStats>, fmt: DisplayFormatter, highlight: Int): BarChartData {
+        // Hours without data are absent from rows; the chart has one bar per hour, so highlight indexes an hour.
+        val hours = (0..23).map { h -> rows.firstOrNull { it.hour == h } ?: HourStats(h, 0, 0, 0) }
+        return BarChartData(
             values = hours.map { fmt.chartValue(it.distancePx) },
             labels = hours.map { Formatters.hourLabel(it.hour) },
-            tooltips = hours.map { fmt.distanceText(it.distancePx) },
+            valueLabels = hours.map { fmt.distanceText(it.distancePx) },
             highlightIndex = highlight,
             labelEvery = 6,
         )
+    }
 }

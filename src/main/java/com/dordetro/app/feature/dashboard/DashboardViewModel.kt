@@ -95,22 +95,22 @@ class DashboardViewModel @Inject constructor(
                         dateLabel = DateLabels.full(today),
                         paused = paused,
                         hasData = todayStats.distancePx > 0 || days.any { it.distancePx > 0 },
-                        totalDistance = fmt.distance(todayStats.distancePx),
-                        equivalentComparison = DistanceEquivalents.describe(
+                        distance = fmt.distance(todayStats.distancePx),
+                        equivalent = DistanceEquivalents.describe(
                             fmt.meters(todayStats.distancePx),
                         ),
-                        confidence = UiMappers.distanceConfidence(apps),
-                        changeText = change,
-                        changeSummary = Formatters.changeSentence(change),
-                        activeTime = Formatters.duration(todayStats.activeScrollMs),
-                        foregroundTime = Formatters.duration(todayStats.foregroundMs),
+                        distanceConfidence = UiMappers.distanceConfidence(apps),
+                        changeVsYesterday = change,
+                        changeSentence = Formatters.changeSentence(change),
+                        scrollTime = Formatters.duration(todayStats.activeScrollMs),
+                        screenTime = Formatters.duration(todayStats.foregroundMs),
                         gestures = Formatters.count(todayStats.gestures),
                         feed = UiMappers.feedSummary(feed),
                         goal = progress.firstOrNull()?.let { p -> goalSummary(p, fmt) },
-                        weekChart = UiMappers.weekChart(days, fmt, today),
-                        chartSummary = if (avg > 0) "Daily average ${fmt.distanceText(avg)}" else "",
-                        hourChart = UiMappers.hourChart(hours, fmt, currentHour),
-                        apps = UiMappers.appRows(apps.take(5), iconMap, fmt),
+                        week = UiMappers.weekChart(days, fmt, today),
+                        weekAverage = if (avg > 0) "Daily average ${fmt.distanceText(avg)}" else "",
+                        hourly = UiMappers.hourChart(hours, fmt, currentHour),
+                        topApps = UiMappers.appRows(apps.take(5), iconMap, fmt),
                     )
                 }
             }

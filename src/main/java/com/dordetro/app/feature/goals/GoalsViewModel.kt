@@ -11,6 +11,7 @@ import com.dordetro.app.core.data.SettingsRepository
 import com.dordetro.app.core.data.StatsRepository
 import com.dordetro.app.core.database.entity.GoalType
 import com.dordetro.app.core.ui.currentDayFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+@HiltViewModel
 class GoalsViewModel @Inject constructor(
     stats: StatsRepository,
     private val goals: GoalRepository,
@@ -144,7 +146,7 @@ class GoalsViewModel @Inject constructor(
                 target = target,
                 current = current,
                 enabled = enabled,
-                progress = if (target <= 0) 0f else current.toFloat() / target.toFloat(),
+                fraction = if (target <= 0) 0f else current.toFloat() / target.toFloat(),
                 reached = current >= target,
             )
         }

@@ -1,9 +1,9 @@
 package com.dordetro.app.feature.onboarding
 
 /**
- * Text for one onboarding page; visible only inside this file.
+ * Text for one onboarding page.
  */
-private data class Page(
+internal data class Page(
     val eyebrow: String,
     val title: String,
     val body: String,

@@ -201,7 +201,7 @@ fun PermissionScreen(
  * shield icon with the muted colour is used.
  */
 @Composable
-private fun Bullet(title: String, body: String, positive: Boolean) {
+internal fun Bullet(title: String, body: String, positive: Boolean) {
     Row(verticalAlignment = Alignment.Top) {
         Icon(
             if (positive) AppIcons.Check else AppIcons.Shield,
@@ -224,7 +224,7 @@ private fun Bullet(title: String, body: String, positive: Boolean) {
  * line up.
  */
 @Composable
-private fun Step(n: Int, title: String, body: String) {
+internal fun Step(n: Int, title: String, body: String) {
     Row(verticalAlignment = Alignment.Top) {
         Text(
             text = n.toString(),

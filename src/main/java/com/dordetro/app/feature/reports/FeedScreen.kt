@@ -180,7 +180,7 @@ private fun FeedAppPanel(app: FeedAppUi) {
 }
 
 @Composable
-private fun HowItem(title: String, body: String) {
+internal fun HowItem(title: String, body: String) {
     Text(title, style = MaterialTheme.typography.titleSmall)
     Spacer(Modifier.height(2.dp))
     Text(

@@ -12,6 +12,7 @@ import com.dordetro.app.core.data.StatsRepository
 import com.dordetro.app.core.ui.DateLabels
 import com.dordetro.app.core.ui.chart.BarChartData
 import com.dordetro.app.core.ui.currentDayFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class FeedViewModel @Inject constructor(
     stats: StatsRepository,
     settings: SettingsRepository,
@@ -43,7 +45,7 @@ class FeedViewModel @Inject constructor(
      * last collector leaves.
      */
     val state: StateFlow<FeedUiState> =
-        combine(clock.currentDayFlow(), period) { today, p -> today to p }
+        combine(currentDayFlow(clock), period) { today, p -> today to p }
             .flatMapLatest { (today, p) ->
                 val startDay = today - p.days + 1
                 // Emits only once all four sources have emitted. installed is cold, so the app
@@ -64,17 +66,17 @@ class FeedViewModel @Inject constructor(
                             current != null && (current.count != 0L || current.sessions != 0L) -> FeedAvailability.ACTIVE
                             else -> FeedAvailability.NO_ACTIVITY
                         }
-                        // itemsPerSessionText uses integer division, so 25 items over 4 sessions
+                        // perSession uses integer division, so 25 items over 4 sessions
                         // shows "≈ 6 per session".
                         FeedAppUi(
                             packageName = pkg,
                             label = appInfo.label(pkg),
-                            nounLabel = SocialApps.contentNoun(pkg) ?: "posts",
+                            noun = SocialApps.contentNoun(pkg) ?: "posts",
                             // Counts are always shown with the ≈.
-                            countText = "≈ ${Formatters.count(current?.count ?: 0L)}",
-                            watchText = current?.watchMs?.takeIf { it > 0 }?.let { Formatters.duration(it) },
-                            sessionsText = Formatters.count(current?.sessions ?: 0L),
-                            itemsPerSessionText =
+                            count = "≈ ${Formatters.count(current?.count ?: 0L)}",
+                            watchTime = current?.watchMs?.takeIf { it > 0 }?.let { Formatters.duration(it) },
+                            sessions = Formatters.count(current?.sessions ?: 0L),
+                            perSession =
                                 if (current != null && current.sessions > 0 && current.count > 0) {
                                     "≈ ${current.count / current.sessions} per session"
                                 } else null,
@@ -85,7 +87,7 @@ class FeedViewModel @Inject constructor(
 
                     // Daily trend: sum the counts we have for each day in the window.
                     val byDay: Map<Long, List<FeedDay>> = historyList.groupBy { it.day }
-                    // Inclusive range ending at today, so todayIndex is the last bar. Days without
+                    // Inclusive range ending at today, so highlightIndex is the last bar. Days without
                     // history chart as 0. For example, WEEK with today = 100 gives days 94..100.
                     val days = (startDay..today).toList()
                     val data = BarChartData(
@@ -93,12 +95,12 @@ class FeedViewModel @Inject constructor(
                         labels = days.map { day ->
                             if (p == ReportPeriod.WEEK) DateLabels.weekdayShort(day) else DateLabels.dayMonth(day)
                         },
-                        descriptions = days.map { day -> "≈ ${byDay[day].orEmpty().sumOf { it.count }} items" },
-                        todayIndex = days.lastIndex,
-                        gapEvery = if (p == ReportPeriod.MONTH) 7 else 0
+                        valueLabels = days.map { day -> "≈ ${byDay[day].orEmpty().sumOf { it.count }} items" },
+                        highlightIndex = days.lastIndex,
+                        labelEvery = if (p == ReportPeriod.MONTH) 7 else 0
                     )
 
-                    FeedUiState(loading = false, period = p, apps = rows, trend = data)
+                    FeedUiState(loading = false, period = p, apps = rows, chart = data)
                 }
             }
             .flowOn(dispatcher)

@@ -16,6 +16,7 @@ import com.dordetro.app.core.ui.DateLabels
 import com.dordetro.app.core.ui.DisplayFormatter
 import com.dordetro.app.core.ui.currentDayFlow
 import com.dordetro.app.feature.common.UiMappers
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.stateIn
  * Drives the Reports tab: distance, session and app figures for the selected period,
  * compared against the previous period of equal length.
  */
+@HiltViewModel
 class ReportsViewModel @Inject constructor(
     stats: StatsRepository,
     settings: SettingsRepository,
@@ -98,9 +100,9 @@ class ReportsViewModel @Inject constructor(
                 ReportsUiState(
                     period = period,
                     rangeLabel = "${DateLabels.dayMonth(rangeFrom)} – ${DateLabels.dayMonth(today)}",
-                    totalDistance = fmt.distance(distance),
-                    changePct = changePct,
-                    changeLabel = when {
+                    total = fmt.distance(distance),
+                    change = changePct,
+                    changeText = when {
                         // Insights.change returns null when it cannot compare the two periods, and
                         // the label says so instead of showing a percentage.
                         changePct == null -> "No data for ${period.previousLabel} to compare"
@@ -113,30 +115,30 @@ class ReportsViewModel @Inject constructor(
                     },
                     dailyAverage = Insights.dailyAverage(r.days) { it.distancePx }
                         .let { if (it > 0) "${fmt.distanceText(it)} per active day" else "" },
-                    chartBars = if (period == ReportPeriod.WEEK) {
+                    chart = if (period == ReportPeriod.WEEK) {
                         // Any period other than WEEK uses the month chart.
                         UiMappers.weekChart(r.days, fmt, today)
                     } else {
                         UiMappers.monthChart(r.days, fmt, today)
                     },
-                    timeScrolled = Formatters.duration(activeMs),
+                    scrollTime = Formatters.duration(activeMs),
                     gestures = Formatters.count(r.days.sumOf { it.gestures }),
-                    averageSpeed = Insights.averageSpeedCmPerSec(distance, activeMs, converter)
+                    avgSpeed = Insights.averageSpeedCmPerSec(distance, activeMs, converter)
                         ?.let(fmt::speed),
                     longestSession = if (sessions.longestMs > 0) Formatters.duration(sessions.longestMs) else "—",
-                    longestSessionDistance = if (sessions.longestMs > 0)
+                    longestSessionCaption = if (sessions.longestMs > 0)
                         fmt.distanceText(sessions.longestDistancePx) else null,
                     sessionCount = Formatters.count(sessions.count),
-                    peakHour = peakHour?.let { "${Formatters.hourLabel(it)}–${Formatters.hourLabel((it + 1) % 24)}" } ?: "—",
-                    hourChart = UiMappers.hourChart(r.hours, fmt, peakHour ?: -1),
-                    appRows = UiMappers.appRows(r.apps.take(5), labels, fmt),
+                    mostActiveHour = peakHour?.let { "${Formatters.hourLabel(it)}–${Formatters.hourLabel((it + 1) % 24)}" } ?: "—",
+                    hourly = UiMappers.hourChart(r.hours, fmt, peakHour ?: -1),
+                    apps = UiMappers.appRows(r.apps.take(5), labels, fmt),
                     feed = UiMappers.feedSummary(feed),
                     lifetimeDistance = fmt.distance(lifetime.distancePx),
-                    lifetimeStats = firstDay?.let { first ->
+                    lifetimeCaption = firstDay?.let { first ->
                         "Since ${DateLabels.dayMonth(first)} · ${Formatters.duration(lifetime.activeScrollMs)} scrolling"
                     } ?: "",
-                    hasAnyData = distance > 0,
-                    isLoading = false,
+                    hasData = distance > 0,
+                    loading = false,
                 )
             }
         }

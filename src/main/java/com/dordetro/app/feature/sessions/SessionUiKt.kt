@@ -34,7 +34,7 @@ fun ScrollSession.toUi(fmt: DisplayFormatter, clock: Clock, label: String = pack
         startTime = DateLabels.time(startTimeMs, clock),
         duration = Formatters.duration(durationMs),
         distance = fmt.distance(distancePx),
-        gestures = Formatters.count(gestures),
+        gestures = Formatters.count(gestures.toLong()),
         content = if (contentCount > 0 && contentType != null) {
             "≈ $contentCount ${SocialApps.contentNoun(packageName) ?: if (contentType == ContentType.REEL) "Reels" else "posts"}"
         } else null,

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dordetro.app.core.ui.components.DetailTopBar
+import com.dordetro.app.core.ui.components.EmptyState
 import com.dordetro.app.core.ui.components.Hairline
 import com.dordetro.app.core.ui.components.SmallIconButton
 import com.dordetro.app.core.ui.components.Spacing
@@ -62,15 +63,15 @@ fun SessionsScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = state.dayLabel,
+                    text = state.dateLabel,
                     style = MaterialTheme.typography.titleMedium,
                     textAlign = TextAlign.Center,
                 )
                 // An empty summary is skipped entirely rather than leaving a blank line under the
                 // day label.
-                if (state.summary.isNotEmpty()) {
+                if (state.daySummary.isNotEmpty()) {
                     Text(
-                        text = state.summary,
+                        text = state.daySummary,
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
@@ -81,7 +82,7 @@ fun SessionsScreen(
                 imageVector = AppIcons.chevronRight,
                 contentDescription = "Next day",
                 onClick = viewModel::nextDay,
-                enabled = state.canGoForward,
+                enabled = state.canGoNext,
             )
         }
 
@@ -100,26 +101,12 @@ fun SessionsScreen(
             // The empty row waits until loading has finished, so "No sessions" does not flash
             // while data is still arriving.
             if (!state.loading && state.sessions.isEmpty()) item(key = "empty") {
-                EmptyRow("No sessions")
+                EmptyState("No sessions")
             }
             // Session ids serve as item keys, so they must be unique within the list and must not
-            // equal "empty" or "note"; duplicate keys make LazyColumn throw.
+            // equal "empty"; duplicate keys make LazyColumn throw.
             items(state.sessions, key = { it.id }) { session ->
-                InsetRow(
-                    titleColor = StatusDeep,
-                    title = "${session.importSource.label} import",
-                    subtitle = session.sessionAt.formatShortDateTime(),
-                    trailing = viewModel.trailingFor(session),
-                )
-            }
-            // The note only accompanies a non-empty list.
-            if (state.sessions.isNotEmpty()) {
-                item(key = "note") {
-                    SectionNote(
-                        "Imported sessions are averages, not per-scroll records.",
-                        modifier = Modifier.padding(top = Spacing.sm),
-                    )
-                }
+                SessionRow(session, showApp = viewModel.showsApp)
             }
         }
     }

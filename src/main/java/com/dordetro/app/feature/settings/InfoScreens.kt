@@ -25,8 +25,8 @@ fun PrivacyScreen(contentPadding: PaddingValues, onBack: () -> Unit) {
         blocks = privacyBlocks,
         contentPadding = contentPadding,
         onBack = onBack,
-        footer = "Full privacy policy: https://app-site.example/privacy.html\n" +
-            "Questions: contact@app-site.example",
+        footer = "Full privacy policy: https://dordetro.example/privacy.html\n" +
+            "Questions: support@dordetro.example",
     )
 }
 
@@ -38,7 +38,7 @@ fun AboutScreen(contentPadding: PaddingValues, onBack: () -> Unit) {
         contentPadding = contentPadding,
         onBack = onBack,
         footer = "Dordetro 1.2.2 · All data stays on this device\n" +
-            "Support: contact@app-site.example",
+            "Support: support@dordetro.example",
     )
 }
 

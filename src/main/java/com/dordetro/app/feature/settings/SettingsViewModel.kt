@@ -9,6 +9,7 @@ import com.dordetro.app.core.database.dao.GoalDao
 import com.dordetro.app.core.ui.DateLabels
 import com.dordetro.app.service.accessibility.PermissionMonitor
 import com.dordetro.app.service.tracking.TrackingCoordinator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
  * Settings. Exposes tracking/units/theme controls plus an operational status line
  * built from the tracking coordinator's status.
  */
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val settings: SettingsRepository,
     private val coordinator: TrackingCoordinator,
@@ -54,7 +56,7 @@ class SettingsViewModel @Inject constructor(
         SettingsUiState(
             settings = s,
             permission = permission,
-            trackingStatusLine = line,
+            diagnostics = line,
             deleteState = delete,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(stopTimeoutMillis = 5_000), SettingsUiState())
