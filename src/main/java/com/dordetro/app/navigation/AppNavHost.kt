@@ -101,7 +101,7 @@ fun AppNavHost(
         ) {
             composable<OnboardingRoute> {
                 OnboardingScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onDone = { navController.navigate(PermissionRoute) },
                 )
             }
@@ -112,8 +112,8 @@ fun AppNavHost(
                     navController.previousBackStackEntry?.destination
                         ?.hasRoute(OnboardingRoute::class) != true
                 PermissionScreen(
-                    padding = padding,
-                    onFinish = {
+                    contentPadding = padding,
+                    onDone = {
                         if (cameFromSettings) {
                             navController.popBackStack()
                         } else {
@@ -130,71 +130,71 @@ fun AppNavHost(
             }
             composable<DashboardRoute> {
                 DashboardScreen(
-                    padding = padding,
-                    onSettings = { navController.navigate(SettingsRoute) },
-                    onPermissions = { navController.navigate(PermissionRoute) },
-                    onApps = { navController.navigateTopLevel(AppsRoute()) },
-                    onApp = { navController.navigate(AppDetailRoute(it)) },
-                    onFeed = { navController.navigate(FeedRoute) },
-                    onSessions = { navController.navigate(SessionsRoute()) },
-                    onGoals = { navController.navigateTopLevel(GoalsRoute) },
+                    contentPadding = padding,
+                    onOpenSettings = { navController.navigate(SettingsRoute) },
+                    onOpenPermission = { navController.navigate(PermissionRoute) },
+                    onOpenApps = { navController.navigateTopLevel(AppsRoute()) },
+                    onOpenApp = { navController.navigate(AppDetailRoute(it)) },
+                    onOpenFeed = { navController.navigate(FeedRoute) },
+                    onOpenSessions = { navController.navigate(SessionsRoute()) },
+                    onOpenGoals = { navController.navigateTopLevel(GoalsRoute) },
                 )
             }
             composable<AppsRoute> {
                 AppsScreen(
-                    padding = padding,
-                    onApp = { navController.navigate(AppDetailRoute(it)) },
+                    contentPadding = padding,
+                    onOpenApp = { navController.navigate(AppDetailRoute(it)) },
                 )
             }
             composable<InsightsRoute> {
                 ReportsScreen(
-                    padding = padding,
-                    onApp = { navController.navigate(AppDetailRoute(it)) },
-                    onFeed = { navController.navigate(FeedRoute) },
-                    onSessions = { navController.navigate(SessionsRoute()) },
+                    contentPadding = padding,
+                    onOpenApp = { navController.navigate(AppDetailRoute(it)) },
+                    onOpenFeed = { navController.navigate(FeedRoute) },
+                    onOpenSessions = { navController.navigate(SessionsRoute()) },
                 )
             }
             composable<GoalsRoute> {
-                GoalsScreen(padding = padding)
+                GoalsScreen(contentPadding = padding)
             }
             composable<AppDetailRoute> {
                 AppDetailScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onBack = { navController.popBackStack() },
-                    onSessions = { navController.navigate(SessionsRoute(it)) },
+                    onOpenSessions = { navController.navigate(SessionsRoute(it)) },
                 )
             }
             composable<SessionsRoute> {
                 SessionsScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onBack = { navController.popBackStack() },
                 )
             }
             composable<FeedRoute> {
                 FeedScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onBack = { navController.popBackStack() },
                 )
             }
             composable<SettingsRoute> {
                 SettingsScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onBack = { navController.popBackStack() },
-                    onPermissions = { navController.navigate(PermissionRoute) },
-                    onTrackedApps = { navController.navigate(AppsRoute(true)) },
-                    onPrivacy = { navController.navigate(PrivacyRoute) },
-                    onAbout = { navController.navigate(AboutRoute) },
+                    onOpenPermission = { navController.navigate(PermissionRoute) },
+                    onOpenTrackedApps = { navController.navigate(AppsRoute(true)) },
+                    onOpenPrivacy = { navController.navigate(PrivacyRoute) },
+                    onOpenAbout = { navController.navigate(AboutRoute) },
                 )
             }
             composable<PrivacyRoute> {
                 PrivacyScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onBack = { navController.popBackStack() },
                 )
             }
             composable<AboutRoute> {
                 AboutScreen(
-                    padding = padding,
+                    contentPadding = padding,
                     onBack = { navController.popBackStack() },
                 )
             }

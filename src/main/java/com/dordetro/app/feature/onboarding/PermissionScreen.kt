@@ -118,29 +118,17 @@ fun PermissionScreen(
             }
 
             SectionHeader("What the service can see")
-            Panel {
-                Bullet("Foreground app changes", "So we know when you're inside Reels, Shorts or TikTok.", positive = true)
-                Bullet("Scroll events", "To measure distance and speed while you scroll.", positive = true)
-                Bullet("Screen-off", "To close a session cleanly.", positive = true)
-                Bullet("The content of your screen", "The service never reads text, comments, DMs or anything you type.", positive = true)
-                Bullet("Passwords & other apps' windows", "It ignores password fields, keyboards, system pages and browsers.", positive = true)
-                Bullet("Anything you do outside the apps you pick", "Only Reels / Shorts / TikTok are measured.", positive = true)
-            }
+            Panel(content = bulletsPanelContent)
 
             SectionHeader("Steps")
-            Panel {
-                Step(1, "Tap Open accessibility settings", "Opens Settings → Accessibility → Installed apps.")
-                Step(2, "Choose “Scroll Meter – Scroll Tracker”", "Near the bottom of the list.")
-                Step(3, "Flip the service on and confirm", "Android shows a one-time notice. Nothing else is granted.")
-                Step(4, "Return here", "Your status card turns green and tracking starts on its own.")
-            }
+            Panel(content = stepsPanelContent)
 
             // The restricted-setting hint and app-info shortcut are shown only on API 33
             // (TIRAMISU) and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Spacer(Modifier.height(Spacing.md))
                 Note(
-                    label = "If the switch is greyed out (\"Restricted setting\"), " +
+                    text = "If the switch is greyed out (\"Restricted setting\"), " +
                         "open App info, tap ⋮ and choose \"Allow restricted settings\", " +
                         "then try again. Android does this for apps installed outside the Play Store.",
                 )
