@@ -35,6 +35,7 @@ import com.dordetro.app.core.ui.components.Spacing
 import com.dordetro.app.core.ui.components.StatCell
 import com.dordetro.app.core.ui.components.StatRow
 import com.dordetro.app.core.ui.components.ValueWithUnit
+import com.dordetro.app.feature.sessions.SessionRow
 
 @Composable
 fun AppDetailScreen(
@@ -81,10 +82,10 @@ fun AppDetailScreen(
                         ValueWithUnit(
                             value = state.distance.value,
                             unit = state.distance.unit,
-                            style = MaterialTheme.typography.displaySmall,
+                            valueStyle = MaterialTheme.typography.displaySmall,
                         )
                         Text(
-                            text = Formatters.percent(state.shareOfAll) +
+                            text = Formatters.percent(state.shareOfAll.toDouble()) +
                                 " of all scrolling · " + state.period.label,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall,
@@ -94,7 +95,7 @@ fun AppDetailScreen(
                 state.confidence?.let {
                     ConfidenceTag(
                         it,
-                        guideText = "Distance estimated",
+                        label = "Distance estimated",
                     )
                 }
             }
@@ -117,7 +118,7 @@ fun AppDetailScreen(
                     Panel(modifier = Modifier.padding(top = Spacing.md)) {
                         BarChart(
                             data = chart,
-                            contentDescription = "Daily scroll distance for ${state.label}",
+                            summary = "Daily scroll distance for ${state.label}",
                         )
                     }
                 }
@@ -162,7 +163,7 @@ fun AppDetailScreen(
                 Panel(contentPadding = PaddingValues(horizontal = Spacing.lg, vertical = Spacing.xs)) {
                     ListRow(
                         title = "Track this app",
-                        supporting = if (state.tracked) {
+                        subtitle = if (state.tracked) {
                             "Scrolling here is measured"
                         } else {
                             "Events from this app are discarded"
@@ -182,7 +183,7 @@ fun AppDetailScreen(
                 SectionHeader(
                     title = "Recent sessions",
                     action = "All",
-                    onActionClick = { onOpenSessions(state.packageName) },
+                    onAction = { onOpenSessions(state.packageName) },
                 )
             }
 
@@ -205,18 +206,7 @@ fun AppDetailScreen(
                 items = state.recentSessions,
                 key = { it.id },
             ) { row ->
-                ListRow(
-                    title = Formatters.dateTime(row.startTime) + " · " +
-                        row.durationMs.toDurationLabel(),
-                    supporting = Formatters.distanceLabel(row.scrollDistanceCm),
-                    trailing = {
-                        Text(
-                            text = Formatters.gestures(row.scrollCount),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.labelSmall,
-                        )
-                    },
-                )
+                SessionRow(row, showApp = false)
             }
         }
     }

@@ -105,8 +105,8 @@ fun DashboardScreen(
         item(key = "stats") {
             Panel(Modifier.padding(top = Spacing.lg)) {
                 StatRow(
-                    left = { StatCell("Scrolling time", state.scrollTime, it, subtitle = "${state.screenTime} in tracked apps") },
-                    right = { StatCell("Gestures", state.gestures, it, subtitle = "Swipes and flings") },
+                    left = { StatCell("Scrolling time", state.scrollTime, it, caption = "${state.screenTime} in tracked apps") },
+                    right = { StatCell("Gestures", state.gestures, it, caption = "Swipes and flings") },
                 )
                 Hairline(Modifier.padding(vertical = Spacing.md))
                 FeedCells(state, onOpenFeed)
@@ -149,7 +149,7 @@ fun DashboardScreen(
                         // Once the goal is reached, the label switches from a percentage to
                         // "Reached" in the negative colour.
                         Text(
-                            if (goal.reached) "Reached" else Formatters.percent(goal.fraction),
+                            if (goal.reached) "Reached" else Formatters.percent(goal.fraction.toDouble()),
                             color = if (goal.reached) ScrollTheme.colors.negative else MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.titleSmall,
                         )
@@ -164,7 +164,7 @@ fun DashboardScreen(
             item(key = "week") {
                 SectionHeader(title = "Last 7 days")
                 Panel {
-                    BarChart(series = week, description = "Scroll distance for the last 7 days")
+                    BarChart(data = week, summary = "Scroll distance for the last 7 days")
                     // An empty average string hides the line and its spacer together.
                     if (state.weekAverage.isNotEmpty()) {
                         Spacer(Modifier.height(Spacing.sm))
@@ -184,9 +184,9 @@ fun DashboardScreen(
                 SectionHeader(title = "Through the day")
                 Panel {
                     BarChart(
-                        series = hourly,
-                        chartHeight = 96.dp,
-                        description = "Scroll distance by hour today",
+                        data = hourly,
+                        height = 96.dp,
+                        summary = "Scroll distance by hour today",
                     )
                 }
             }
@@ -238,7 +238,7 @@ private fun Hero(state: DashboardUiState) {
         ValueWithUnit(
             value = state.distance.value,
             unit = state.distance.unit,
-            style = MaterialTheme.typography.displayLarge,
+            valueStyle = MaterialTheme.typography.displayLarge,
             unitStyle = MaterialTheme.typography.headlineMedium,
         )
         // The equivalent line is skipped entirely when absent, so no blank gap is left.
@@ -286,7 +286,7 @@ private fun FeedCells(state: DashboardUiState, onOpenFeed: () -> Unit) {
                 label = "Reels & Shorts",
                 value = if (feed.reels == 0L) "0" else "≈ ${Formatters.count(feed.reels)}",
                 modifier = it,
-                subtitle = if (feed.anyActivity) "Reels + Shorts · estimate" else "Not detected yet",
+                caption = if (feed.anyActivity) "Reels + Shorts · estimate" else "Not detected yet",
             )
         },
         right = {
@@ -294,7 +294,7 @@ private fun FeedCells(state: DashboardUiState, onOpenFeed: () -> Unit) {
                 label = "Posts viewed",
                 value = if (feed.posts == 0L) "0" else "≈ ${Formatters.count(feed.posts)}",
                 modifier = it,
-                subtitle = if (feed.anyActivity) "X, Reddit, LinkedIn · estimate" else "Not detected yet",
+                caption = if (feed.anyActivity) "X, Reddit, LinkedIn · estimate" else "Not detected yet",
             )
         },
     )
@@ -316,7 +316,7 @@ private fun TopAppRow(app: AppRowUi, onClick: () -> Unit) {
                 ValueWithUnit(
                     value = app.distance.value,
                     unit = app.distance.unit,
-                    style = MaterialTheme.typography.titleMedium,
+                    valueStyle = MaterialTheme.typography.titleMedium,
                     unitStyle = MaterialTheme.typography.labelMedium,
                 )
             },

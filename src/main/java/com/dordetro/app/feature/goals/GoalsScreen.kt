@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -39,7 +40,6 @@ import com.dordetro.app.core.ui.components.ListRow
 import com.dordetro.app.core.ui.components.Note
 import com.dordetro.app.core.ui.components.Panel
 import com.dordetro.app.core.ui.components.ProgressBar
-import com.dordetro.app.core.ui.components.ScreenTitle
 import com.dordetro.app.core.ui.components.SectionHeader
 import com.dordetro.app.core.ui.components.SmallIconButton
 import com.dordetro.app.core.ui.components.Spacing
@@ -98,7 +98,7 @@ fun GoalsScreen(
     ) {
         // Lazy list keys must be unique across all items. A goal type named "title", "intro" or
         // "reminders" would collide with these fixed keys and crash the list.
-        item(key = "title") { ScreenTitle("Goals &\nalerts") }
+        item(key = "title", content = ComposableSingletonsGoalsScreenKt.pageTitleItem)
         item(key = "intro") {
             Note(
                 "Set a daily target for any goal. Once per day, when you reach it, Dordetro " +
@@ -112,7 +112,7 @@ fun GoalsScreen(
             GoalPanel(
                 goal = goal,
                 onToggle = { on ->
-                    viewModel.setGoalEnabled(goal.type, on)
+                    viewModel.setEnabled(goal.type, on)
                     if (on && state.remindersEnabled) askForPermissionIfNeeded()
                 },
                 onIncrement = { viewModel.increment(goal.type) },
@@ -192,7 +192,7 @@ private fun GoalPanel(
             // The daily limit sits between the −/+ steps.
             Row(verticalAlignment = Alignment.CenterVertically) {
                 SmallIconButton(
-                    icon = AppIcons.minus,
+                    imageVector = AppIcons.minus,
                     contentDescription = "Decrease ${goal.title} limit",
                     onClick = onDecrement,
                 )
@@ -210,7 +210,7 @@ private fun GoalPanel(
                         color = ScrollTheme.colors.textFaint,
                     )
                 }
-                SmallIconButton(icon = AppIcons.plus, contentDescription = "Increase ${goal.title} limit", onClick = onIncrement)
+                SmallIconButton(imageVector = AppIcons.plus, contentDescription = "Increase ${goal.title} limit", onClick = onIncrement)
             }
 
             Spacer(Modifier.height(Spacing.md))

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -69,7 +68,7 @@ fun FeedScreen(
                 SegmentedControl(
                     options = ReportPeriod.entries.map { it to it.label },
                     selected = state.period,
-                    onSelect = viewModel::setPeriod,
+                    onSelect = viewModel::selectPeriod,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 0.dp, vertical = Spacing.sm),
@@ -86,7 +85,7 @@ fun FeedScreen(
                         BarChart(
                             data = chart,
                             height = 120.dp,
-                            caption = "Estimated Reels, Shorts and posts viewed per day",
+                            summary = "Estimated Reels, Shorts and posts viewed per day",
                         )
                     }
                 }
@@ -98,28 +97,7 @@ fun FeedScreen(
                 FeedAppPanel(app)
             }
 
-            item(key = "how") {
-                SectionHeader(title = "How feed tracking works")
-                Panel {
-                    HowItem(
-                        title = "Counts what you viewed, not reactions.",
-                        body = "A Reel or post counts when you spend a couple of seconds on its own screen. " +
-                            "Swiping past, hidden \"more\" expansions and likes, comments, shares, follows " +
-                            "and pauses are not counted.",
-                    )
-                    Divider(modifier = Modifier.padding(vertical = Spacing.md))
-                    HowItem(
-                        title = "Watch time is shown only for Reels and Shorts.",
-                        body = "Time spent scrolling a plain feed isn't shown, because it can't be separated " +
-                            "from time spent reading, messages, stories, ads or searching without risking wrong numbers.",
-                    )
-                    Divider(modifier = Modifier.padding(vertical = Spacing.md))
-                    HowItem(
-                        title = "Apps with tracking switched off show nothing.",
-                        body = "If you've disabled an app, it isn't summarized here. Blocking an app does not change tracking.",
-                    )
-                }
-            }
+            item(key = "how", content = howCountingWorksItem)
         }
     }
 }

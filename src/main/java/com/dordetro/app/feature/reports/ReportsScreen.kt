@@ -138,7 +138,7 @@ fun ReportsScreen(
                     BarChart(
                         data = chart,
                         height = 150.dp,
-                        contentDescription = "Daily scroll distance"
+                        summary = "Daily scroll distance"
                     )
                 }
             }
@@ -173,7 +173,7 @@ fun ReportsScreen(
                     BarChart(
                         data = hourly,
                         height = 100.dp,
-                        contentDescription = "Scroll distance by hour of day"
+                        summary = "Scroll distance by hour of day"
                     )
                 }
             }
@@ -198,7 +198,7 @@ fun ReportsScreen(
                         if (i > 0) Hairline()
                         ListRow(
                             title = app.label,
-                            subtitle = "${Formatters.percent(app.share)} · ${app.time}",
+                            subtitle = "${Formatters.percent(app.share.toDouble())} · ${app.time}",
                             leading = {
                                 Box(
                                     Modifier
