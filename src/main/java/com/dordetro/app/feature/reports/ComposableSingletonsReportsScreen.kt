@@ -11,7 +11,7 @@ import com.dordetro.app.core.ui.components.ListRow
 internal val noAppDataContent: @Composable (ColumnScope.() -> Unit) = {
     EmptyState(
         title = "No app data",
-        detail = "Scroll in a few apps to compare them here.",
+        message = "Scroll in a few apps to compare them here.",
     )
 }
 

@@ -130,22 +130,22 @@ fun SettingsScreen(
                     // Each pair maps a stored value to its label, so true means metric. The
                     // control shows whichever pair matches s.metricUnits.
                     SegmentedControl(
-                        items = listOf(true to "Metric", false to "Imperial"),
-                        value = s.metricUnits,
-                        onChange = viewModel::setMetric,
+                        options = listOf(true to "Metric", false to "Imperial"),
+                        selected = s.metricUnits,
+                        onSelect = viewModel::setMetric,
                         modifier = Modifier.fillMaxWidth().padding(top = Spacing.sm),
                     )
                     Text("Theme", Modifier.padding(top = Spacing.lg),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelMedium)
                     SegmentedControl(
-                        items = listOf(
+                        options = listOf(
                             ThemeMode.SYSTEM to "System",
                             ThemeMode.LIGHT to "Light",
                             ThemeMode.DARK to "Dark",
                         ),
-                        value = s.themeMode,
-                        onChange = viewModel::setTheme,
+                        selected = s.themeMode,
+                        onSelect = viewModel::setTheme,
                         modifier = Modifier.fillMaxWidth().padding(top = Spacing.sm),
                     )
                     // Dynamic color needs Android 12 (S) or later. On older devices the row is
