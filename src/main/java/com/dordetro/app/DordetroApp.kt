@@ -25,7 +25,7 @@ class DordetroApp : Hilt_DordetroApp(), Configuration.Provider {
     @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var settings: SettingsRepository
     @Inject lateinit var goalNotifier: GoalNotifier
-    @Inject @ApplicationScope lateinit var appScope: CoroutineScope
+    @Inject @field:ApplicationScope lateinit var appScope: CoroutineScope
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

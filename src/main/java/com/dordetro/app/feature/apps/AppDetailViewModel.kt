@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.common.Formatters
 import com.dordetro.app.core.data.AppInfoProvider
@@ -43,7 +44,7 @@ class AppDetailViewModel @Inject constructor(
     private val appInfo: AppInfoProvider,
     private val converter: DistanceConverter,
     private val clock: Clock,
-    dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.data.AppInfoProvider
 import com.dordetro.app.core.data.AppUsage
@@ -41,7 +42,7 @@ class AppsViewModel @Inject constructor(
     private val appInfo: AppInfoProvider,
     private val converter: DistanceConverter,
     clock: Clock,
-    dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     private val tab = MutableStateFlow(

@@ -6,6 +6,7 @@ import com.dordetro.app.core.analytics.DistanceEquivalents
 import com.dordetro.app.core.analytics.GoalCalculator
 import com.dordetro.app.core.analytics.GoalProgress
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.common.Formatters
 import com.dordetro.app.core.data.AppInfoProvider
@@ -43,7 +44,7 @@ class DashboardViewModel @Inject constructor(
     private val appInfo: AppInfoProvider,
     private val converter: DistanceConverter,
     private val clock: Clock,
-    dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dordetro.app.core.analytics.GoalCalculator
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.data.Goal
 import com.dordetro.app.core.data.GoalRepository
@@ -31,7 +32,7 @@ class GoalsViewModel @Inject constructor(
     private val settings: SettingsRepository,
     private val converter: DistanceConverter,
     clock: Clock,
-    dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     val state: StateFlow<GoalsUiState> =
         currentDayFlow(clock)

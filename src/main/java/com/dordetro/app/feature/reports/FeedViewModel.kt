@@ -3,6 +3,7 @@ package com.dordetro.app.feature.reports
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.Formatters
 import com.dordetro.app.core.data.AppInfoProvider
 import com.dordetro.app.core.data.FeedDay
@@ -31,7 +32,7 @@ class FeedViewModel @Inject constructor(
     settings: SettingsRepository,
     private val appInfo: AppInfoProvider,
     clock: Clock,
-    dispatcher: CoroutineDispatcher
+    @DefaultDispatcher dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private val period = MutableStateFlow(ReportPeriod.WEEK)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dordetro.app.core.analytics.Insights
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.common.Formatters
 import com.dordetro.app.core.data.AppInfoProvider
@@ -39,7 +40,7 @@ class ReportsViewModel @Inject constructor(
     private val appInfo: AppInfoProvider,
     private val converter: DistanceConverter,
     clock: Clock,
-    dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     private val period = MutableStateFlow(ReportPeriod.WEEK)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.dordetro.app.core.common.Clock
+import com.dordetro.app.core.common.DefaultDispatcher
 import com.dordetro.app.core.common.Days
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.common.Formatters
@@ -34,7 +35,7 @@ class SessionsViewModel @Inject constructor(
     private val appInfo: AppInfoProvider,
     private val converter: DistanceConverter,
     private val clock: Clock,
-    dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**
