@@ -25,6 +25,8 @@ class DordetroApp : Hilt_DordetroApp(), Configuration.Provider {
     @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var settings: SettingsRepository
     @Inject lateinit var goalNotifier: GoalNotifier
+    // On the field: a property's qualifier is read from the injector's field signature, which
+    // DordetroApp_MembersInjector doesn't carry.
     @Inject @field:ApplicationScope lateinit var appScope: CoroutineScope
 
     override val workManagerConfiguration: Configuration
