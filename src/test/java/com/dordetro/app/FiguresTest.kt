@@ -47,8 +47,11 @@ class FiguresTest {
     private val fmt = app.resources.displayMetrics.let { DisplayFormatter(DistanceConverter(it.ydpi, it.densityDpi), true) }
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    /** Starts the app on Today and records one Reddit session yesterday (10 scrolls) and one today (20). */
-    private fun startWithRecordedScrolling() {
+    /**
+     * Starts the app on Today and records one Reddit session yesterday (10 scrolls) and one today (20), and with
+     * [weekBefore] one 8 days ago (5 scrolls).
+     */
+    private fun startWithRecordedScrolling(weekBefore: Boolean = false) {
         runBlocking {
             app.settings.setOnboardingComplete(true)
             app.settings.setTrackingPaused(false)
@@ -59,14 +62,20 @@ class FiguresTest {
         scenario.onActivity { activity ->
             val coordinator = activity.coordinator
             val now = System.currentTimeMillis()
-            fun scroll(wall: Long, t: Long) = coordinator.onScroll(
-                RawScrollEvent(REDDIT, wall, t, 1, 42, "androidx.recyclerview.widget.RecyclerView", "$REDDIT:id/link_list",
-                    null, deltaY = 600, viewportWidth = 1080, viewportHeight = 2000, screenWidth = 1080, screenHeight = 2400),
-            )
-            coordinator.onForeground(REDDIT, now - DAY_MS - 1_000, 500)
-            for (i in 1..10) scroll(now - DAY_MS + i * 200, 1_000L + i * 200)
-            // Over 45 s later on the event clock: a second session, today.
-            for (i in 1..20) scroll(now - 5_000 + i * 200, 100_000L + i * 200)
+            var t = 0L
+            // Each session starts over 45 s later on the event clock than the one before.
+            fun session(wall: Long, scrolls: Int) {
+                t += 60_000
+                for (i in 1..scrolls) coordinator.onScroll(
+                    RawScrollEvent(REDDIT, wall + i * 200, t + i * 200, 1, 42, "androidx.recyclerview.widget.RecyclerView",
+                        "$REDDIT:id/link_list", null, deltaY = 600, viewportWidth = 1080, viewportHeight = 2000,
+                        screenWidth = 1080, screenHeight = 2400),
+                )
+            }
+            coordinator.onForeground(REDDIT, now - (if (weekBefore) 8 else 1) * DAY_MS, 0)
+            if (weekBefore) session(now - 8 * DAY_MS, 5)
+            session(now - DAY_MS, 10)
+            session(now - 5_000, 20)
         }
         scenario.onActivity { runBlocking { it.coordinator.flushNow() } }
     }
@@ -79,7 +88,7 @@ class FiguresTest {
                 runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher) }.isSuccess ||
                     compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
             }
-        } catch (e: AssertionError) {
+        } catch (e: Throwable) {
             println(compose.onRoot(useUnmergedTree = true).printToString()) // what the screen shows instead
             throw e
         }
@@ -166,10 +175,10 @@ class FiguresTest {
 
     @Test
     fun insightsSumTheWeekThenTheMonth() {
-        startWithRecordedScrolling()
+        startWithRecordedScrolling(weekBefore = true)
         tap("Insights")
         see(week.value)
-        see("No data for last week to compare")
+        see("500% more than last week") // 18,000 px against 3,000 px 8 days ago
         see("${fmt.distanceText(9_000)} per active day")
         see("Daily scroll distance", byDescription = true)
         val hour = Days.hourOfDay(System.currentTimeMillis(), ZoneId.systemDefault())
@@ -177,11 +186,11 @@ class FiguresTest {
         see(fmt.distanceText(12_000)) // longest session
         see("Scroll distance by hour of day", byDescription = true)
         see("100%", substring = true)
-        see("≈ ${12 + 6}", substring = true)
-        see("Since ${DateLabels.dayMonth(Days.today(SystemClock()) - 1)}", substring = true)
+        see("≈ 18", substring = true) // posts this week
+        see("Since ${DateLabels.dayMonth(Days.today(SystemClock()) - 8)}", substring = true)
         tap("Month")
         see("No data for the previous 30 days to compare")
-        see(week.value)
+        see(fmt.distance(21_000).value)
         linksTo("Sessions history", "Sessions", "All time")
         linksTo("Details", "Feeds", "All time")
         linksTo("Reddit", "Track this app", "All time")
