@@ -18,16 +18,16 @@ import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.dordetro.app.core.common.Days
 import com.dordetro.app.core.common.DistanceConverter
 import com.dordetro.app.core.common.Formatters
-import com.dordetro.app.core.common.SystemClock
 import com.dordetro.app.core.tracking.model.RawScrollEvent
 import com.dordetro.app.core.ui.DateLabels
 import com.dordetro.app.core.ui.DisplayFormatter
 import com.dordetro.app.service.accessibility.ScrollAccessibilityService
-import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +46,8 @@ class FiguresTest {
     private val app = ApplicationProvider.getApplicationContext<DordetroApp>()
     private val fmt = app.resources.displayMetrics.let { DisplayFormatter(DistanceConverter(it.ydpi, it.densityDpi), true) }
     private lateinit var scenario: ActivityScenario<MainActivity>
+    /** Today's session starts 10 s into the current hour, so it never straddles two hours or days. */
+    private val at = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS).plusSeconds(10)
 
     /**
      * Starts the app on Today and records one Reddit session yesterday (10 scrolls) and one today (20), and with
@@ -61,7 +63,7 @@ class FiguresTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { activity ->
             val coordinator = activity.coordinator
-            val now = System.currentTimeMillis()
+            val now = at.toInstant().toEpochMilli()
             var t = 0L
             // Each session starts over 45 s later on the event clock than the one before.
             fun session(wall: Long, scrolls: Int) {
@@ -75,7 +77,7 @@ class FiguresTest {
             coordinator.onForeground(REDDIT, now - (if (weekBefore) 8 else 1) * DAY_MS, 0)
             if (weekBefore) session(now - 8 * DAY_MS, 5)
             session(now - DAY_MS, 10)
-            session(now - 5_000, 20)
+            session(now, 20)
         }
         scenario.onActivity { runBlocking { it.coordinator.flushNow() } }
     }
@@ -92,6 +94,12 @@ class FiguresTest {
             println(compose.onRoot(useUnmergedTree = true).printToString()) // what the screen shows instead
             throw e
         }
+    }
+
+    /** Settings outlive the test in this JVM: Reddit tracked and tracking on, as other tests expect. */
+    @After fun restoreSettings() = runBlocking {
+        app.settings.setPackageTracked(REDDIT, true)
+        app.settings.setTrackingPaused(false)
     }
 
     private fun tap(text: String, byDescription: Boolean = false) {
@@ -181,13 +189,13 @@ class FiguresTest {
         see("500% more than last week") // 18,000 px against 3,000 px 8 days ago
         see("${fmt.distanceText(9_000)} per active day")
         see("Daily scroll distance", byDescription = true)
-        val hour = Days.hourOfDay(System.currentTimeMillis(), ZoneId.systemDefault())
+        val hour = at.hour
         see("${Formatters.hourLabel(hour)}–${Formatters.hourLabel((hour + 1) % 24)}")
         see(fmt.distanceText(12_000)) // longest session
         see("Scroll distance by hour of day", byDescription = true)
         see("100%", substring = true)
         see("≈ 18", substring = true) // posts this week
-        see("Since ${DateLabels.dayMonth(Days.today(SystemClock()) - 8)}", substring = true)
+        see("Since ${DateLabels.dayMonth(at.toLocalDate().toEpochDay() - 8)}", substring = true)
         tap("Month")
         see("No data for the previous 30 days to compare")
         see(fmt.distance(21_000).value)
