@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -250,12 +251,15 @@ class MainActivityScreensTest {
             tap("Tracking")
             waitFor("Reddit")
             compose.onNodeWithText("Notes").assertExists()
-            compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText))
-                .performTextReplacement("red")
+            val search = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText))
+            search.performTextReplacement("red")
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Notes").fetchSemanticsNodes().isEmpty() }
+            // A search is cut at 40 characters; one that matches nothing says so.
+            search.performTextReplacement("n".repeat(50))
+            waitFor("No apps match your search.")
+            search.assertTextEquals("n".repeat(40))
             // An empty search lists every app again.
-            compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText))
-                .performTextReplacement("")
+            search.performTextReplacement("")
             waitFor("Notes")
             switchBy("Notes").assertIsOn().performSemanticsAction(SemanticsActions.OnClick)
             awaitSettings { PKG in it.disabledPackages }
