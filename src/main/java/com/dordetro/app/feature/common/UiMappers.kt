@@ -107,15 +107,12 @@ object UiMappers {
             labelEvery = 7,
         )
 
-    fun hourChart(rows: List<HourStats>, fmt: DisplayFormatter, highlight: Int): BarChartData {
-        // Hours without data are absent from rows; the chart has one bar per hour, so highlight indexes an hour.
-        val hours = (0..23).map { h -> rows.firstOrNull { it.hour == h } ?: HourStats(h, 0, 0, 0) }
-        return BarChartData(
+    fun hourChart(hours: List<HourStats>, fmt: DisplayFormatter, highlight: Int): BarChartData =
+        BarChartData(
             values = hours.map { fmt.chartValue(it.distancePx) },
             labels = hours.map { Formatters.hourLabel(it.hour) },
             valueLabels = hours.map { fmt.distanceText(it.distancePx) },
             highlightIndex = highlight,
             labelEvery = 6,
         )
-    }
 }
