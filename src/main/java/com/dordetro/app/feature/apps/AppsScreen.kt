@@ -2,7 +2,6 @@ package com.dordetro.app.feature.apps
 
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,7 +12,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -28,10 +26,9 @@ import com.dordetro.app.core.ui.components.EmptyState
 import com.dordetro.app.core.ui.components.ListRow
 import com.dordetro.app.core.ui.components.Note
 import com.dordetro.app.core.ui.components.PageTitle
-import com.dordetro.app.core.ui.components.ProgressBar
 import com.dordetro.app.core.ui.components.SegmentedControl
 import com.dordetro.app.core.ui.components.Spacing
-import com.dordetro.app.core.ui.components.ValueWithUnit
+import com.dordetro.app.feature.dashboard.TopAppRow
 
 /** Apps page: in-app activity per period and sort, and per-app tracking control. */
 @Composable
@@ -91,25 +88,7 @@ private fun LazyListScope.activityItems(state: AppsUiState, viewModel: AppsViewM
         item(key = "activity-empty") { EmptyState("No scrolling recorded in this period yet.") }
     }
     items(state.activity, key = { it.row.packageName }) { item ->
-        val app = item.row
-        Column(Modifier.fillMaxWidth()) {
-            ListRow(
-                title = app.label,
-                subtitle = listOfNotNull(app.time, app.content, item.frequency).joinToString(" · "),
-                leading = { AppIcon(packageName = app.packageName, size = 34.dp) },
-                trailing = {
-                    ValueWithUnit(
-                        value = app.distance.value,
-                        unit = app.distance.unit,
-                        valueStyle = MaterialTheme.typography.titleMedium,
-                        unitStyle = MaterialTheme.typography.labelMedium,
-                    )
-                },
-                onClick = { onOpenApp(app.packageName) },
-                showChevron = false,
-            )
-            ProgressBar(fraction = app.share, Modifier.padding(start = 46.dp, bottom = Spacing.md), height = 3.dp)
-        }
+        TopAppRow(item.row, onClick = { onOpenApp(item.row.packageName) }, extra = item.frequency)
     }
 }
 

@@ -306,11 +306,11 @@ private fun FeedCells(state: DashboardUiState, onOpenFeed: () -> Unit) {
 }
 
 @Composable
-private fun TopAppRow(app: AppRowUi, onClick: () -> Unit) {
+internal fun TopAppRow(app: AppRowUi, onClick: () -> Unit, extra: String? = null) {
     Column(Modifier.fillMaxWidth()) {
         ListRow(
             title = app.label,
-            subtitle = listOfNotNull(app.time, app.content).joinToString(" · "),
+            subtitle = listOfNotNull(app.time, app.content, extra).joinToString(" · "),
             leading = { AppIcon(packageName = app.packageName, size = 34.dp) },
             trailing = {
                 ValueWithUnit(
