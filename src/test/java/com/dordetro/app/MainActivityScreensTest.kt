@@ -202,6 +202,7 @@ class MainActivityScreensTest {
             tap("Next")
             waitFor("It stays on this phone")
             tap("Get started")
+            waitFor("Turn on scroll tracking")
             waitFor("Waiting for access. Follow the steps below.")
             back(scenario)
             tap("Skip")
@@ -214,8 +215,15 @@ class MainActivityScreensTest {
                 assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, it.action)
                 assertEquals("package:com.dordetro.app", it.dataString)
             }
-            // The status follows the service live.
+            // The heading and status follow the service live: switched on in Android's settings, re-read on resume.
+            Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                "com.dordetro.app/.service.accessibility.ScrollAccessibilityService")
+            scenario.moveToState(Lifecycle.State.CREATED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            waitFor("Almost there")
             scenario.activity.coordinator.onServiceConnected(emptySet())
+            waitFor("Tracking is on")
             waitFor("Service is active. Accurate tracking is on.")
             scenario.activity.coordinator.onServiceDisconnected()
             waitFor("Skip for now — set up later in Settings")

@@ -93,6 +93,7 @@ fun PermissionScreen(
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = Spacing.screen),
         ) {
+            AnimatedContent(targetState = state, label = "permissionHeading", content = permissionStateContent)
             // ── live status card ─────────────────────────────────
             AnimatedContent(targetState = state, label = "permission") { st ->
                 val active = st == PermissionState.ACTIVE

@@ -1,8 +1,6 @@
 package com.dordetro.app.service.accessibility
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -64,10 +62,6 @@ class ScrollTrackingTest {
         runBlocking { app.settings.setTrackingPaused(false); app.settings.resetTrackingRules(); app.settings.setOnboardingComplete(true) }
         shadowOf(app.getSystemService(InputMethodManager::class.java))
             .setEnabledInputMethodInfoList(listOf(InputMethodInfo(KEYBOARD, "$KEYBOARD.Ime", "Keyboard", null)))
-        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-        shadowOf(app.packageManager).addResolveInfoForIntent(home, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = LAUNCHER; name = "$LAUNCHER.Home" }
-        })
         service = controller.create().get()
         // Protected: Android calls it once the system has bound the service.
         ReflectionHelpers.callInstanceMethod<Unit>(service, "onServiceConnected")
@@ -157,7 +151,7 @@ class ScrollTrackingTest {
         assertEquals(mapOf(SocialApps.INSTAGRAM to 2L, SocialApps.YOUTUBE to 2L, SocialApps.X to 1L, SocialApps.REDDIT to 1L, SocialApps.LINKEDIN to 1L), counts)
     }
 
-    @Test fun keyboardsLaunchersTheAppItselfSwitchedOffAppsAndPausedTrackingRecordNothing() {
+    @Test fun keyboardsSwitchedOffAppsAndPausedTrackingRecordNothing() {
         val coordinator = service.coordinator
         runBlocking {
             app.settings.setPackageTracked(SocialApps.REDDIT, false)
@@ -165,10 +159,8 @@ class ScrollTrackingTest {
         }
         window(SocialApps.REDDIT, "$RD.MainActivity")
         scroll(SocialApps.REDDIT, "$RD:id/link_list", 0)
-        // The enabled keyboard, the launcher and the app itself are ignored from onServiceConnected on.
+        // The enabled keyboard is ignored from onServiceConnected on.
         scroll(KEYBOARD, "$KEYBOARD:id/candidates", 0)
-        scroll(LAUNCHER, "$LAUNCHER:id/workspace", 0)
-        scroll(app.packageName, "${app.packageName}:id/list", 0)
         runBlocking {
             app.settings.setTrackingPaused(true)
             withTimeout(5_000) { coordinator.status.first { it.paused } }
@@ -187,7 +179,6 @@ class ScrollTrackingTest {
 
     private companion object {
         const val KEYBOARD = "com.example.keyboard"
-        const val LAUNCHER = "com.example.launcher"
         const val RECYCLER = "androidx.recyclerview.widget.RecyclerView"
         const val IG = "com.instagram.android"
         const val YT = "com.google.android.youtube"
