@@ -3,6 +3,7 @@ package com.dordetro.app
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -145,6 +146,8 @@ class FiguresTest {
         tap("Edit")
         see("Daily limits you choose")
         compose.onAllNodes(isToggleable()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        // The switch turns on once the goal is saved; leaving sooner can cancel the save with the screen.
+        compose.waitUntil(5_000) { runCatching { compose.onAllNodes(isToggleable()).onFirst().assertIsOn() }.isSuccess }
         back("You scrolled")
         see("2 of 300 m")
         see("1%")

@@ -230,6 +230,11 @@ class MainActivityScreensTest {
             tap("Skip for now — set up later in Settings")
             waitFor("You scrolled")
             awaitSettings { it.onboardingComplete }
+            // Tabs pop back to Today, now the bottom of the stack, so back from a second tab returns there.
+            tab("Apps"); waitFor("Activity")
+            tab("Insights"); waitFor("Week")
+            back(scenario)
+            waitFor("You scrolled")
             // Onboarding is gone from the back stack: back leaves the app.
             back(scenario)
             assertTrue(scenario.activity.isFinishing)

@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -240,13 +239,13 @@ private fun BottomBar(
 }
 
 /**
- * Tab switch. It pops to the graph's start destination and saves the popped stack, then restores
- * any saved stack for the target tab. launchSingleTop stops a repeat tap from stacking a second
- * copy of the current tab.
+ * Tab switch. It pops to the dashboard, which is the bottom of the stack also after onboarding, and
+ * saves the popped stack, then restores any saved stack for the target tab. launchSingleTop stops a
+ * repeat tap from stacking a second copy of the current tab.
  */
 private fun NavHostController.navigateTopLevel(route: Any) {
     navigate(route) {
-        popUpTo(graph.findStartDestination().id) { saveState = true }
+        popUpTo<DashboardRoute> { saveState = true }
         launchSingleTop = true
         restoreState = true
     }

@@ -14,15 +14,15 @@ interface GoalDao {
     @Upsert
     suspend fun upsert(goal: GoalEntity)
 
-    @Query("DELETE FROM daily_goals")
+    @Query("DELETE FROM goals")
     suspend fun clear()
 
-    @Query("SELECT * FROM daily_goals")
+    @Query("SELECT * FROM goals")
     suspend fun all(): List<GoalEntity>
 
     /**
-     * Room re-emits the whole list whenever daily_goals changes.
+     * Room re-emits the whole list whenever goals changes.
      */
-    @Query("SELECT * FROM daily_goals")
+    @Query("SELECT * FROM goals")
     fun observeAll(): Flow<List<GoalEntity>>
 }

@@ -26,16 +26,15 @@ interface StatsDao {
     @Query("SELECT * FROM daily_stats WHERE day = 0")
     fun observeLifetime(): Flow<DailyStatsEntity?>
 
-    /**
-     * The inner join drops app rows whose day and timeZone have no matching daily_stats row.
-     */
     @Query(
-        "SELECT a.* FROM app_stats a " +
-            "INNER JOIN daily_stats d ON d.day = a.day AND d.timeZone = a.timeZone " +
-            "WHERE a.day BETWEEN :fromDay AND :toDay ORDER BY a.distancePx DESC",
+        "SELECT packageName, SUM(verticalPx + horizontalPx) AS distancePx, SUM(gestures) AS gestures, " +
+            "SUM(events) AS events, SUM(activeScrollMs) AS activeScrollMs, SUM(foregroundMs) AS foregroundMs, " +
+            "SUM(contentCount) AS contentCount, SUM(highPx) AS highPx, SUM(mediumPx) AS mediumPx, SUM(lowPx) AS lowPx, " +
+            "SUM(sessions) AS sessions FROM app_stats WHERE day BETWEEN :fromDay AND :toDay " +
+            "GROUP BY packageName ORDER BY distancePx DESC",
     )
     /**
-     * One row per matching app_stats row, with no summing across days.
+     * One row per app, summed over the days of the range.
      */
     fun observeAppTotals(fromDay: Long, toDay: Long): Flow<List<AppTotalsRow>>
 
@@ -89,9 +88,9 @@ interface StatsDao {
     fun observeHourly(fromDay: Long, toDay: Long): Flow<List<HourTotalsRow>>
 
     @Query(
-        "SELECT f.* FROM feed_stats f " +
-            "INNER JOIN daily_stats d ON d.day = f.day AND d.timeZone = f.timeZone " +
-            "WHERE f.day BETWEEN :fromDay AND :toDay ORDER BY f.distancePx DESC",
+        "SELECT packageName, contentType, SUM(count) AS count, SUM(highCount) AS highCount, " +
+            "SUM(mediumCount) AS mediumCount, SUM(lowCount) AS lowCount, SUM(watchMs) AS watchMs, SUM(sessions) AS sessions " +
+            "FROM feed_consumption WHERE day BETWEEN :fromDay AND :toDay GROUP BY packageName, contentType",
     )
     fun observeFeedTotals(fromDay: Long, toDay: Long): Flow<List<FeedTotalsRow>>
 

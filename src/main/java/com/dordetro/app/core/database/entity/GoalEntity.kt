@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by goal type, so each type holds at most one goal.
  */
-@Entity(tableName = "user_goals")
+@Entity(tableName = "goals")
 data class GoalEntity(
     @PrimaryKey val type: GoalType,
     val target: Long,
