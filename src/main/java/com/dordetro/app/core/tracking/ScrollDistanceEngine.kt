@@ -191,8 +191,8 @@ class ScrollDistanceEngine(private val config: Config = Config()) {
 
         // 1. Scroll delta reported by the event itself; an unknown axis counts as 0.
         if (e.hasDelta) {
-            val dx = if (e.deltaX == Int.MIN_VALUE) 0 else e.deltaX
-            val dy = if (e.deltaY == Int.MIN_VALUE) 0 else e.deltaY
+            val dx = if (e.deltaX == RawScrollEvent.UNDEFINED) 0 else e.deltaX
+            val dy = if (e.deltaY == RawScrollEvent.UNDEFINED) 0 else e.deltaY
             return fromSteps(
                 e, state, dx, dy, viewportW, viewportH, itemW, itemH,
                 EstimationMethod.SCROLL_DELTA,
@@ -217,17 +217,17 @@ class ScrollDistanceEngine(private val config: Config = Config()) {
             val dFrom = e.fromIndex - state.fromIndex
             // The first visible index is preferred. The last index is used only when the first did
             // not move.
-            val dTo = when {
+            val indexStep = when {
                 dFrom != 0 -> dFrom
                 else -> e.toIndex - state.toIndex
             }
             // Indices move along one axis only; the event's shape decides which.
             val horizontal = isHorizontalOnly(e)
-            if (dTo != 0) {
+            if (indexStep != 0) {
                 return if (horizontal) {
-                    Estimate(0, dTo * itemW, EstimationMethod.ITEM_INDEX, Confidence.MEDIUM)
+                    Estimate(0, indexStep * itemW, EstimationMethod.ITEM_INDEX, Confidence.MEDIUM)
                 } else {
-                    Estimate(dTo * itemH, 0, EstimationMethod.ITEM_INDEX, Confidence.MEDIUM)
+                    Estimate(indexStep * itemH, 0, EstimationMethod.ITEM_INDEX, Confidence.MEDIUM)
                 }
             }
             return fallback(horizontal, viewportW, viewportH)
@@ -275,13 +275,13 @@ class ScrollDistanceEngine(private val config: Config = Config()) {
         val hDistance = if (maxX == ScrollUnit.ITEMS) dx * itemW else dx
         // An axis converted from items is reported as ITEM_INDEX with MEDIUM confidence, so it
         // never counts as exact for mirror suppression.
-        val fallbackEstimate = (dx != 0 && maxX == ScrollUnit.ITEMS) ||
+        val convertedFromItems = (dx != 0 && maxX == ScrollUnit.ITEMS) ||
             (dy != 0 && maxY == ScrollUnit.ITEMS)
         return Estimate(
             vDistance,
             hDistance,
-            if (fallbackEstimate) EstimationMethod.ITEM_INDEX else method,
-            if (fallbackEstimate) Confidence.MEDIUM else Confidence.HIGH,
+            if (convertedFromItems) EstimationMethod.ITEM_INDEX else method,
+            if (convertedFromItems) Confidence.MEDIUM else Confidence.HIGH,
         )
     }
 
