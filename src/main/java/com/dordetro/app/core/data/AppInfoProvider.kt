@@ -102,11 +102,11 @@ class AppInfoProvider @Inject constructor(
 
     companion object {
         private val KNOWN_LABELS = mapOf(
-            "com.instagram.android" to "Instagram",
-            "com.google.android.youtube" to "YouTube",
-            "com.twitter.android" to "X",
-            "com.reddit.frontpage" to "Reddit",
-            "com.linkedin.android" to "LinkedIn",
+            SocialApps.INSTAGRAM to "Instagram",
+            SocialApps.YOUTUBE to "YouTube",
+            SocialApps.X to "X",
+            SocialApps.REDDIT to "Reddit",
+            SocialApps.LINKEDIN to "LinkedIn",
         )
     }
 }
