@@ -92,10 +92,10 @@ class RoomStatsRepository @Inject constructor(
 
     override fun observeHourly(fromDay: Long, toDay: Long): Flow<List<HourStats>> =
         dao.observeHourly(fromDay, toDay)
-            .map { value ->
+            .map { rows ->
                 // If two rows share an hour, associateBy keeps the last one; rows with hours outside 0..23
                 // are dropped.
-                val byHour = value.associateBy { it.hour }
+                val byHour = rows.associateBy { it.hour }
                 // One entry per hour of the day; hours without rows are reported as zero.
                 (0..23).map { hour ->
                     byHour[hour]?.let {
@@ -108,10 +108,10 @@ class RoomStatsRepository @Inject constructor(
 
     override fun observeFeed(fromDay: Long, toDay: Long): Flow<List<FeedStats>> =
         dao.observeFeedTotals(fromDay, toDay)
-            .map { value ->
+            .map { rows ->
                 // Row order is kept. Confidence comes from the row's high, medium and low counts, not from
                 // stored data.
-                value.map { row ->
+                rows.map { row ->
                     FeedStats(row.packageName, row.contentType, row.count, row.watchMs, row.sessions,
                         TrackingEngine.confidenceOf(row.highCount, row.mediumCount, row.lowCount))
                 }
@@ -125,9 +125,9 @@ class RoomStatsRepository @Inject constructor(
      */
     override fun observeFeedDays(fromDay: Long, toDay: Long): Flow<List<FeedDay>> =
         dao.observeFeedDays(fromDay, toDay)
-            .map { value ->
+            .map { rows ->
                 // Each row maps one-to-one to FeedDay, and list order is kept.
-                value.map { row ->
+                rows.map { row ->
                     FeedDay(row.day, row.packageName, row.contentType, row.count)
                 }
             }

@@ -251,7 +251,7 @@ private fun Hero(state: DashboardUiState) {
             // The badge and the yesterday percentage are shown only when a comparison sentence
             // exists. Otherwise a faint fallback line takes their place.
             if (sentence != null) {
-                ChangeBadge(percent = state.changeVsYesterday)
+                ChangeBadge(change = state.changeVsYesterday)
                 Spacer(Modifier.width(6.dp))
                 Text(
                     sentence,

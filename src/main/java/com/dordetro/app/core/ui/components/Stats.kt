@@ -67,12 +67,12 @@ fun StatCell(
  * in the positive colour, more in the negative one; null shows nothing.
  */
 @Composable
-fun ChangeBadge(percent: Double?) {
-    if (percent == null) return
-    val pct = (abs(percent) * 100).roundToInt()
+fun ChangeBadge(change: Double?) {
+    if (change == null) return
+    val pct = (abs(change) * 100).roundToInt()
     val (arrow, color) = when {
         pct == 0 -> "±" to MaterialTheme.colorScheme.onSurfaceVariant
-        percent < 0 -> "↓" to ScrollTheme.colors.positive
+        change < 0 -> "↓" to ScrollTheme.colors.positive
         else -> "↑" to ScrollTheme.colors.negative
     }
     Text(
