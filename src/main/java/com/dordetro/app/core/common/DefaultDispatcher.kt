@@ -1,8 +1,6 @@
 package com.dordetro.app.core.common
 
 import javax.inject.Qualifier
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
 
 /**
  * Qualifier that sets the default coroutine dispatcher apart from the I/O one.

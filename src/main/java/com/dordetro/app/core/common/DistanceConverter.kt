@@ -1,7 +1,5 @@
 package com.dordetro.app.core.common
 
-import kotlin.ranges.coerceAtLeast
-
 /**
  * Converts scrolled pixels into physical distance using the device's reported
  * vertical DPI. If the reported value is outside 100..900 we fall back to the

@@ -6,7 +6,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
-import kotlin.ranges.coerceAtLeast
 
 /** Emits the current epoch day, re-checking shortly after each local midnight. */
 fun currentDayFlow(clock: Clock): Flow<Long> = flow {
@@ -19,8 +18,7 @@ fun currentDayFlow(clock: Clock): Flow<Long> = flow {
         delay((nextMidnight - clock.nowMs() + 500).coerceAtLeast(1_000))
         // Re-reading instead of adding one follows clock or zone changes; distinctUntilChanged
         // drops repeats.
-        val today = Days.today(clock)
-        lastDay = today
-        emit(today)
+        lastDay = Days.today(clock)
+        emit(lastDay)
     }
 }.distinctUntilChanged()

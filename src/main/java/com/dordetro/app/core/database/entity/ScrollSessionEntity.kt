@@ -5,8 +5,6 @@ import androidx.room.PrimaryKey
 import com.dordetro.app.core.tracking.model.Confidence
 import com.dordetro.app.core.tracking.model.ContentType
 
-import kotlin.ranges.coerceAtLeast
-
 /** A continuous span of scrolling within one app. */
 @Entity(tableName = "scroll_sessions")
 data class ScrollSessionEntity(
