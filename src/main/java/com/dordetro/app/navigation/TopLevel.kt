@@ -3,7 +3,7 @@ package com.dordetro.app.navigation
 import androidx.compose.ui.graphics.vector.ImageVector
 import kotlin.reflect.KClass
 
-/** Üst düzey bir hedef: rota, rota sınıfı, ad ve ikon. */
+/** A top-level destination: its route, route class, label and icon. */
 internal data class TopLevel(
     val route: Any,
     val routeClass: KClass<out Any>,

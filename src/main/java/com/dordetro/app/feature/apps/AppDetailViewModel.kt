@@ -77,7 +77,7 @@ class AppDetailViewModel @Inject constructor(
                     stats.observeSessions(fromDay, dayStart, packageName, 20),
                 ) { days, apps, feed, sessions ->
                     val mine = apps.firstOrNull { it.packageName == packageName }
-                    // Sum over every app in the range, used as the denominator for shareOfDevice;
+                    // Sum over every app in the range, used as the denominator for shareOfAll;
                     // when it is zero the share is 0f, which avoids dividing by zero.
                     val deviceTotal = apps.sumOf { it.distancePx }
                     val mineFeed = feed.filter { it.packageName == packageName }

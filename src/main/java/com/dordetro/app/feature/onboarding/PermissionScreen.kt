@@ -3,6 +3,7 @@ package com.dordetro.app.feature.onboarding
 import android.os.Build
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -102,7 +103,7 @@ fun PermissionScreen(
                 val tone = if (active) ScrollTheme.colors.positive else MaterialTheme.colorScheme.primary
                 Panel(color = tone.copy(alpha = 0.10f)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        androidx.compose.foundation.layout.Box(
+                        Box(
                             modifier = Modifier
                                 .size(10.dp)
                                 .clip(CircleShape)
@@ -209,7 +210,7 @@ internal fun Bullet(title: String, body: String, positive: Boolean) {
 }
 
 /**
- * A numbered instruction row. The number sits in a fixed 24dp column so the titles of steps 1–4
+ * A numbered instruction row. The number sits in a fixed 24dp column so the titles of the steps
  * line up.
  */
 @Composable

@@ -2,7 +2,7 @@ package com.dordetro.app.feature.reports
 
 import com.dordetro.app.core.ui.chart.BarChartData
 
-/** UI-модель ленты отчётов. */
+/** Screen state for the Feed report. */
 data class FeedUiState(
     val loading: Boolean = true,
     val period: ReportPeriod = ReportPeriod.WEEK,
