@@ -107,13 +107,13 @@ fun AppNavHost(
             composable<PermissionRoute> {
                 // True whenever the entry below is not onboarding, including when there is no
                 // entry below. Only the onboarding path continues forward to the dashboard.
-                val cameFromSettings =
+                val openedOutsideOnboarding =
                     navController.previousBackStackEntry?.destination
                         ?.hasRoute(OnboardingRoute::class) != true
                 PermissionScreen(
                     contentPadding = padding,
                     onDone = {
-                        if (cameFromSettings) {
+                        if (openedOutsideOnboarding) {
                             navController.popBackStack()
                         } else {
                             // Moving to the dashboard pops onboarding and the permission screen
@@ -124,7 +124,7 @@ fun AppNavHost(
                             }
                         }
                     },
-                    onBack = if (cameFromSettings) { { navController.popBackStack() } } else null,
+                    onBack = if (openedOutsideOnboarding) { { navController.popBackStack() } } else null,
                 )
             }
             composable<DashboardRoute> {

@@ -12,7 +12,7 @@ import com.dordetro.app.core.ui.components.Panel
 
 object DashboardScreenComposableSingletons {
   @JvmField
-  internal val lambda146839115: @Composable ColumnScope.() -> Unit =
+  internal val setLimitRowContent: @Composable ColumnScope.() -> Unit =
       {
         ListRow(
           title = "Set a daily limit",
@@ -22,7 +22,7 @@ object DashboardScreenComposableSingletons {
       }
 
   @JvmField
-  internal val lambda510431242: @Composable ColumnScope.() -> Unit =
+  internal val emptyTodayContent: @Composable ColumnScope.() -> Unit =
       {
         EmptyState(
           title = "Nothing yet today",
@@ -35,15 +35,15 @@ object DashboardScreenComposableSingletons {
    * title and message.
    */
   @JvmField
-  internal val lambda682383012: @Composable LazyItemScope.() -> Unit =
+  internal val emptyTodayItem: @Composable LazyItemScope.() -> Unit =
       {
         Panel(
-          content = lambda510431242
+          content = emptyTodayContent
         )
       }
 
   @JvmField
-  internal val lambda765331083: @Composable RowScope.() -> Unit =
+  internal val feedDetailsLinkContent: @Composable RowScope.() -> Unit =
       {
         Text(
           text = "Feed details and how counting works",
@@ -53,7 +53,7 @@ object DashboardScreenComposableSingletons {
       }
 
   @JvmField
-  internal val lambda1912344818: @Composable ColumnScope.() -> Unit =
+  internal val sessionsRowContent: @Composable ColumnScope.() -> Unit =
       {
         ListRow(
           title = "Scroll sessions",

@@ -77,7 +77,7 @@ class DashboardViewModel @Inject constructor(
                     val yesterday = days[days.size - 2]
                     val change = Formatters.relativeChange(todayStats.distancePx, yesterday.distancePx)
                     // Labels are loaded only for the five apps that appRows shows.
-                    val iconMap = appInfo.labels(apps.take(5).map { it.packageName })
+                    val labels = appInfo.labels(apps.take(5).map { it.packageName })
                     // Only enabled goals are considered, and only the first result is shown.
                     val progress = GoalCalculator.progress(
                         goalList.filter { it.enabled }, todayStats, feed, apps, converter,
@@ -111,7 +111,7 @@ class DashboardViewModel @Inject constructor(
                         week = UiMappers.weekChart(days, fmt, today),
                         weekAverage = if (avg > 0) "Daily average ${fmt.distanceText(avg)}" else "",
                         hourly = UiMappers.hourChart(hours, fmt, currentHour),
-                        topApps = UiMappers.appRows(apps.take(5), iconMap, fmt),
+                        topApps = UiMappers.appRows(apps.take(5), labels, fmt),
                     )
                 }
             }

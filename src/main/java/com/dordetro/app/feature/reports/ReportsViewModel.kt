@@ -94,9 +94,9 @@ class ReportsViewModel @Inject constructor(
 
                 val peakHour = Insights.mostActiveHour(r.hours)
 
-                val topPackages = r.apps.take(5)
+                val topApps = r.apps.take(5)
                 // Labels are looked up only for the five packages that appRows shows below.
-                val labels = appInfo.labels(topPackages.map { it.packageName })
+                val labels = appInfo.labels(topApps.map { it.packageName })
 
                 ReportsUiState(
                     period = period,
