@@ -10,7 +10,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /** Drives the root of the app: onboarding gate + reminder state. */
@@ -31,7 +30,6 @@ class MainViewModel @Inject constructor(
 
     /** Null until the settings repository emits once. */
     val settings: StateFlow<UserSettings?> = settings.settings
-        .map<UserSettings, UserSettings?> { it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** True when the current launch asked for onboarding. */

@@ -101,7 +101,7 @@ fun AppDetailScreen(
             }
 
             item(key = "period") {
-                val options = listOf(AppPeriod.WEEK to "7 days", AppPeriod.MONTH to "30 days")
+                val options = listOf(AppPeriod.WEEK to AppPeriod.WEEK.label, AppPeriod.MONTH to AppPeriod.MONTH.label)
                 SegmentedControl(
                     options = options,
                     selected = state.period,

@@ -380,7 +380,7 @@ private fun StatusBanner(
             Button(
                 onClick = handler,
                 colors = ButtonDefaults.buttonColors(),
-                contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 14.dp, vertical = 6.dp),
+                contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp),
             ) {
                 Text(action)
             }

@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.dordetro.app.BuildConfig
 import com.dordetro.app.core.ui.components.DetailTopBar
 import com.dordetro.app.core.ui.components.Hairline
 import com.dordetro.app.core.ui.components.Panel
@@ -37,7 +38,7 @@ fun AboutScreen(contentPadding: PaddingValues, onBack: () -> Unit) {
         blocks = aboutBlocks,
         contentPadding = contentPadding,
         onBack = onBack,
-        footer = "Dordetro 1.2.2 · All data stays on this device\n" +
+        footer = "Dordetro ${BuildConfig.VERSION_NAME} · All data stays on this device\n" +
             "Support: support@dordetro.example",
     )
 }
