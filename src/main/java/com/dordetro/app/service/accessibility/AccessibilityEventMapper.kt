@@ -7,10 +7,10 @@ import android.view.accessibility.AccessibilityNodeInfo
 import com.dordetro.app.core.tracking.model.RawScrollEvent
 
 /**
- * [AccessibilityEvent] → [RawScrollEvent] dönüşümü.
+ * Maps an [AccessibilityEvent] to a [RawScrollEvent].
  *
- * Platform nesneleri fonksiyon içinde okunup `RawScrollEvent` alanlarına
- * kopyalanır; node/event nesnesine referans tutulmaz.
+ * Platform objects are read inside the function and copied into `RawScrollEvent`
+ * fields; no reference to the node or the event is kept.
  */
 class AccessibilityEventMapper {
 
@@ -37,7 +37,7 @@ class AccessibilityEventMapper {
         var viewportW = 0
         var viewportH = 0
 
-        // Kaynak node okunamazsa olay kaynak bilgisi olmadan eşlenir.
+        // If the source node cannot be read, the event is mapped without source details.
         val source = try {
             // Reading event.source can throw. It is then treated as absent, and the event is still
             // mapped.
@@ -55,7 +55,7 @@ class AccessibilityEventMapper {
                 viewportW = bounds.width().coerceAtLeast(0)
                 viewportH = bounds.height().coerceAtLeast(0)
             } catch (_: RuntimeException) {
-                // O ana kadar okunan değerlerle devam edilir.
+                // Goes on with the values read so far.
             } finally {
                 // Runs even when a read above throws, so the node is always released before map
                 // returns.
@@ -66,18 +66,18 @@ class AccessibilityEventMapper {
         val deltaX: Int
         val deltaY: Int
         // scrollDeltaX and scrollDeltaY exist only from API 28. Below that, both deltas are
-        // Int.MIN_VALUE, meaning unknown.
+        // RawScrollEvent.UNDEFINED, meaning unknown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val dx = event.scrollDeltaX
             val dy = event.scrollDeltaY
             // -1 in both deltas marks the delta as not reported. It is turned into the same
-            // Int.MIN_VALUE marker.
+            // RawScrollEvent.UNDEFINED marker.
             val invalid = dx == -1 && dy == -1
-            deltaX = if (invalid) Int.MIN_VALUE else dx
-            deltaY = if (invalid) Int.MIN_VALUE else dy
+            deltaX = if (invalid) RawScrollEvent.UNDEFINED else dx
+            deltaY = if (invalid) RawScrollEvent.UNDEFINED else dy
         } else {
-            deltaX = Int.MIN_VALUE
-            deltaY = Int.MIN_VALUE
+            deltaX = RawScrollEvent.UNDEFINED
+            deltaY = RawScrollEvent.UNDEFINED
         }
 
         // Scroll positions and maxima are clamped to 0. The index and count fields are passed
@@ -115,7 +115,7 @@ class AccessibilityEventMapper {
             try {
                 node.recycle()
             } catch (_: IllegalStateException) {
-                // Node zaten geri dönüştürülmüş olabilir.
+                // The node may already have been recycled.
             }
         }
     }
