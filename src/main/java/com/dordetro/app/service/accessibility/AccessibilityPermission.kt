@@ -7,8 +7,8 @@ import android.net.Uri
 import android.provider.Settings
 
 /**
- * Erişilebilirlik izninin durumunu okur ve ilgili sistem ayar ekranlarına
- * giden intent'leri üretir.
+ * Reads the state of the accessibility permission and builds the intents
+ * that open the related system settings screens.
  */
 object AccessibilityPermission {
 
@@ -16,8 +16,8 @@ object AccessibilityPermission {
         ComponentName(context, ScrollAccessibilityService::class.java)
 
     /**
-     * Bu uygulamanın erişilebilirlik hizmeti sistem ayarlarında açık mı?
-     * Genel erişilebilirlik anahtarı da açık olmalıdır.
+     * Whether this app's accessibility service is on in system settings.
+     * The global accessibility switch must be on as well.
      */
     fun isEnabled(context: Context): Boolean {
         // Null when no service is enabled. isListed returns false for null or blank.
@@ -36,7 +36,7 @@ object AccessibilityPermission {
     }
 
     /**
-     * Ayarlarda açık olma durumu ile hizmetin gerçekten bağlı olmasını birleştirir.
+     * Combines being on in settings with the service actually being connected.
      */
     fun state(enabledInSettings: Boolean, serviceConnected: Boolean): PermissionState =
         when {
@@ -48,11 +48,11 @@ object AccessibilityPermission {
         }
 
     /**
-     * `Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES` değerinde bu hizmet var mı?
+     * Whether this service is listed in `Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES`.
      *
-     * Değer `:` ile ayrılmış bileşen kimlikleri içerir; sınıf kısmı
-     * `"paket/.Sınıf"` ya da tam sınıf adıyla yazılabilir, ikisi de eşleşir.
-     * null/boş değer `false` döner. Karşılaştırma büyük/küçük harfe duyarsızdır.
+     * The value holds `:`-separated component names; the class part may be written
+     * as `"package/.Class"` or as the full class name, and both match.
+     * A null or blank value gives `false`. The comparison ignores case.
      */
     fun isListed(setting: String?, packageName: String, className: String): Boolean {
         if (setting.isNullOrBlank()) return false
@@ -60,27 +60,27 @@ object AccessibilityPermission {
         // a.b.Svc.
         return setting.split(':').any { entry ->
             val slash = entry.indexOf('/')
-            if (slash <= 0) return@any false // Paket adı olmadan eşleşmez
+            if (slash <= 0) return@any false // No match without a package name
             // Trimming tolerates whitespace around the package and class parts.
             val pkg = entry.substring(0, slash).trim()
             var cls = entry.substring(slash + 1).trim()
-            if (cls.startsWith('.')) cls = pkg + cls // Hem "paket/.Sınıf" hem "paket/com...Sınıf" eşleşir
+            if (cls.startsWith('.')) cls = pkg + cls // Both "package/.Class" and "package/com...Class" match
             pkg.equals(packageName, ignoreCase = true) && cls.equals(className, ignoreCase = true)
         }
     }
 
-    /** Sistem erişilebilirlik ayarları ekranı. */
+    /** The system accessibility settings screen. */
     fun settingsIntent(): Intent =
         Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-    /** Bu uygulamanın uygulama ayrıntıları ekranı. */
+    /** This app's app info screen. */
     fun appDetailsIntent(context: Context): Intent =
         Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.fromParts("package", context.packageName, null),
         ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-    /** Pil optimizasyonu ayarları ekranı. */
+    /** The battery optimization settings screen. */
     fun batterySettingsIntent(): Intent =
         Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
