@@ -126,8 +126,7 @@ class TrackingCoordinator @Inject constructor(
 
     fun onServiceDisconnected() {
         _status.update { it.copy(serviceConnected = false) }
-        val now = clock.nowMs()
-        offer(Command.EndActivity(now, clock.uptimeMs()))
+        offer(Command.EndActivity(clock.nowMs(), clock.uptimeMs()))
         offer(Command.Flush(null))
     }
 

@@ -1,8 +1,6 @@
-@file:JvmName("FeedDetectorKt")
-
 package com.dordetro.app.detector
 
-/** Case-insensitive `view-id` substring check; tolerates null/empty ids. */
+/** Substring check of an id or class name against lowercase keywords; tolerates null/empty values. */
 internal fun String?.containsAny(keywords: List<String>): Boolean {
     // Null and empty ids never match.
     if (isNullOrEmpty()) return false
