@@ -101,7 +101,7 @@ fun AppDetailScreen(
             }
 
             item(key = "period") {
-                val options = listOf(AppPeriod.WEEK to AppPeriod.WEEK.label, AppPeriod.MONTH to AppPeriod.MONTH.label)
+                val options = listOf(AppPeriod.WEEK, AppPeriod.MONTH).map { it to it.label }
                 SegmentedControl(
                     options = options,
                     selected = state.period,
